@@ -1,0 +1,18 @@
+package alarm;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views; music is reassigned on each bind of a recycled row.
+ */
+public final class ViewHolder
+{
+    public ImageView sortButton;
+    public ImageView deleteButton;
+    public ImageView playButton;
+    public Ringtone music;
+    public TextView nameText;
+    public TextView typeText;
+
+}

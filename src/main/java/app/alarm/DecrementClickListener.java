@@ -1,0 +1,37 @@
+package app.alarm;
+
+import android.view.View;
+
+import alarm.AlarmRegistry;
+import app.quickaction.ClickCountItem;
+import com.ixnelor.android.gzdsq.MainActivityShow;
+
+/**
+ * Lowers the hour-time listener's click count by one.
+ */
+public final class DecrementClickListener implements View.OnClickListener {
+    public final MainActivityShow activity;
+
+    public DecrementClickListener(MainActivityShow activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        ClickCountItem counter = AlarmRegistry.hourTimeListener;
+        // Floor is 1. A click at 1 does nothing, not even a redraw.
+        if (counter.clickNum > 1) {
+            int n = counter.clickNum - 1;
+            try {
+                // The count is set before saving, so a failed save still leaves the new value in
+                // memory.
+                counter.clickNum = n;
+                counter.save();
+                this.activity.powerNumText.setText(String.valueOf(AlarmRegistry.hourTimeListener.clickNum));
+                this.activity.updateVolumeDescriptions();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

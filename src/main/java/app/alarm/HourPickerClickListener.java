@@ -1,0 +1,20 @@
+package app.alarm;
+
+import android.view.View;
+
+import alarm.AlarmRegistry;
+import com.ixnelor.android.gzdsq.MainActivityShow;
+
+public final class HourPickerClickListener implements View.OnClickListener {
+    public final MainActivityShow activity;
+
+    public HourPickerClickListener(MainActivityShow activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        MainActivityShow activity = this.activity;
+        MainActivityShow.applyVolume(activity, AlarmRegistry.hourTimeListener, activity.powerVolSeekBar, 19004);
+    }
+}

@@ -1,0 +1,28 @@
+package app.alarm;
+
+import android.content.Intent;
+import android.view.View;
+
+import alarm.AlarmRegistry;
+import app.common.ActivityLauncher;
+import com.ixnelor.android.gzdsq.MainActivityShow;
+import com.ixnelor.android.gzdsq.tools.color.ActivityColorSelect;
+
+/**
+ * Opens the color picker seeded with the volume listener's bgColor, not its textColor.
+ */
+public final class TextColorPickClickListener implements View.OnClickListener {
+    public final MainActivityShow activity;
+
+    public TextColorPickClickListener(MainActivityShow activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        Intent newData = new Intent(this.activity, ActivityColorSelect.class);
+        newData.putExtra("SelectedColor", AlarmRegistry.volumeListener.bgColor);
+        // 10006 sets this launch apart from the 10005 and 10007 used by the other color pickers.
+        ActivityLauncher.startActivityDebounced(this.activity, newData, 10006);
+    }
+}

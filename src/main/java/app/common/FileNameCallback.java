@@ -1,0 +1,7 @@
+package app.common;
+
+public interface FileNameCallback {
+    String getFileName();
+
+    void setFileName(String fileName);
+}

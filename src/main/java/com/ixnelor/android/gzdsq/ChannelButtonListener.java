@@ -1,0 +1,27 @@
+package com.ixnelor.android.gzdsq;
+
+import android.view.View;
+
+import alarm.AppSettings;
+
+/**
+ * Opens the stream chooser below the channel button. The held activity lets the chooser update the
+ * seek bar and label.
+ */
+public final class ChannelButtonListener implements View.OnClickListener{
+    public final SetActivity activity;
+
+    public ChannelButtonListener(SetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ChannelSelectDialog dialog = new ChannelSelectDialog(
+                this,
+                activity,
+                AppSettings.volumeStreamEnabled
+        );
+        dialog.showBelow(activity.channelButton);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixnelor.android.gzdsq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+/**
+ * menuPopup must be a JingyinTypePopup or the cast throws. On click it dismisses the popup, sets
+ * MUTE, refreshes the icon, then vibrates for 100 ms.
+ */
+public final class MuteModeClickListener implements View.OnClickListener{
+    public final JingyinMenuPopup menuPopup;
+    public final Activity activity;
+
+    public MuteModeClickListener(JingyinMenuPopup menuPopup, MainActivityShow activity) {
+        this.menuPopup = menuPopup;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        menuPopup.dismiss();
+
+        JingyinTypePopup jingyinTypePopup = (JingyinTypePopup) menuPopup;
+        CustomApplication.instance.setJingyinType(CustomApplication.JingyinType.MUTE);
+        jingyinTypePopup.owner.activity.updateJingyinIcon();
+
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixnelor.android.gzdsq;
+
+import android.widget.CompoundButton;
+
+import alarm.AppSettings;
+
+/**
+ * Mirrors isLoaded in a marker file that exists while checked. File errors are only logged; the
+ * flag still changes.
+ */
+public final class MuteSyncListener implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.isLoaded = isChecked;
+        try {
+            if (!isChecked) {
+                AppSettings.synjingyinFile().delete();
+            } else {
+                AppSettings.synjingyinFile().createNewFile();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

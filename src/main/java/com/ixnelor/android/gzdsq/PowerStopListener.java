@@ -1,0 +1,26 @@
+package com.ixnelor.android.gzdsq;
+
+import android.widget.CompoundButton;
+
+import alarm.AppSettings;
+
+/**
+ * Keeps ringEnabled and its marker file in step. A file error is only logged; the flag still
+ * changes.
+ */
+public final class PowerStopListener implements CompoundButton.OnCheckedChangeListener{
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.ringEnabled = isChecked;
+        // The marker file exists while the option is off
+        try {
+            if (isChecked) {
+                AppSettings.powerFile().delete();
+            } else {
+                AppSettings.powerFile().createNewFile();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnelor.android.gzdsq;
+
+import android.widget.CompoundButton;
+
+import alarm.AppSettings;
+
+/**
+ * Mirrors isMigrating in a marker file that exists while checked. File errors are only logged; the
+ * flag still changes.
+ */
+public final class TaskBarListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.isMigrating = isChecked;
+        try {
+            if (!isChecked) {
+                AppSettings.closeRenwulanFile().delete();
+            } else {
+                AppSettings.closeRenwulanFile().createNewFile();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
