@@ -53,7 +53,7 @@ public final class LicenseFiles {
 		{
 		}
 		String[] lists = strNames.toArray(new String[0]);
-		if( lists.length == 2 )
+		if( lists.length >= 1 )
 			return lists[0];
 		return "0";
 	}

@@ -185,7 +185,7 @@ public abstract class Alarm {
                         File file = new File(filePath);
                         // Each new file gets a fresh random name in the music folder, so copies
                         // never overwrite each other. The name always ends in .mp3.
-                        File file2 = new File(AppSettings.musicDir() + UUID.randomUUID().toString() + ".mp3");
+                        File file2 = new File(AlarmRegistry.musicDir() + UUID.randomUUID().toString() + ".mp3");
                         FileUtils.copyFile(file, file2);
                         // When originals are kept, they are returned so the caller decides their
                         // fate.
@@ -315,7 +315,7 @@ public abstract class Alarm {
 
     public abstract long getEndTime();
 
-    public abstract long getNextTrigger(HashSet hashSet);
+    public abstract long getNextTrigger(HashSet<Long> hashSet);
 
     public abstract long getStartTime();
 
@@ -327,7 +327,7 @@ public abstract class Alarm {
 
     public void load() {
         try {
-            InputStream fileInputStream = new FileInputStream(this.path);
+            InputStream fileInputStream = new FileInputStream(dataFile());
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             Document document = factory.newDocumentBuilder().parse(new InputSource(fileInputStream));
             fileInputStream.close();
@@ -360,7 +360,7 @@ public abstract class Alarm {
             element.setAttribute("extension", ".xalarm");
             document.appendChild(element);
             writeXml(document, element);
-            File file = new File(this.path);
+            File file = new File(dataFile());
             writeDocument(document, file);
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -524,9 +524,9 @@ public abstract class Alarm {
     public void deleteAll(boolean deleteMusic) {
         AlarmGroup alarmGroup = this.owner;
         if (alarmGroup != null) {
-            alarmGroup.alarms.remove(this.id);
+            alarmGroup.children.remove(this.id);
         }
-        AppSettings.alarmsById.remove(this.id);
+        AlarmRegistry.alarmsById.remove(this.id);
         File file = new File(this.path);
         if (file.isDirectory()) {
             FileUtils.deleteDirectory(this.path, true);
@@ -556,7 +556,7 @@ public abstract class Alarm {
      * date and weekday agree.
      */
     public final ArrayList getFileList(Context context) {
-        MyLanguageModel myLanguageModel = AppSettings.language;
+        MyLanguageModel myLanguageModel = AlarmRegistry.language;
         ArrayList arrayList = new ArrayList();
 
         Date date=new Date();
@@ -622,17 +622,24 @@ public abstract class Alarm {
         if (this.specificVolStream) {
             return this.alarmChannel;
         }
-        return AppSettings.volumeStreamEnabled;
+        return AlarmRegistry.volumeStreamEnabled;
     }
 
     /**
      * Without specificVolStream the stored volume is ignored.
      */
     public final int getVolume() {
-        return this.specificVolStream ? this.volume : AppSettings.maxRetries;
+        return this.specificVolStream ? this.volume : AlarmRegistry.maxRetries;
     }
 
     public final String getPath() {
+        return this.path;
+    }
+
+    /**
+     * The file load and save use: the path itself, or a file inside it for a group directory.
+     */
+    public String dataFile() {
         return this.path;
     }
 

@@ -14,9 +14,9 @@ import com.ixnelor.android.gzdsq.MainActivityShow;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.alarm.EdtiGroupActivity;
 
-import alarmlist.DeleteGroupDialog;
-import alarmlist.GroupPopup;
-import alarmlist.RenameGroupDialog;
+import app.alarm.ColorNameCallback;
+import app.alarm.PanelHolder;
+import app.alarm.RefreshCallback;
 import app.common.ActivityLauncher;
 import app.common.AlphaTouchListener;
 
@@ -43,9 +43,9 @@ public abstract class AlarmGroupPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 AlarmGroupPopup.this.dismiss();
-                GroupPopup popup = (GroupPopup) AlarmGroupPopup.this;
+                PanelHolder popup = (PanelHolder) AlarmGroupPopup.this;
                 MainActivityShow activity = popup.activity;
-                new DeleteGroupDialog(popup, activity, activity.getString(R.string.quedingshanchunaozhong)).show();
+                new RefreshCallback(popup, activity, activity.getString(R.string.quedingshanchunaozhong)).show();
             }
         });
         enbutton.setOnTouchListener(new AlphaTouchListener(enbutton));
@@ -56,13 +56,13 @@ public abstract class AlarmGroupPopup extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     AlarmGroupPopup.this.dismiss();
-                    GroupPopup popup = (GroupPopup) AlarmGroupPopup.this;
-                    AlarmGroup group = popup.holder.group;
+                    PanelHolder popup = (PanelHolder) AlarmGroupPopup.this;
+                    Alarm group = popup.holder.alarm;
                     // 跳过下一次提醒
-                    synchronized (group.skippedTimes) {
-                        long next = group.nextTime(group.skippedTimes);
+                    synchronized (group.jumpTimes) {
+                        long next = group.getNextTrigger(group.jumpTimes);
                         if (next != 0L) {
-                            group.skippedTimes.add(next);
+                            group.jumpTimes.add(next);
                         }
                     }
                     try {
@@ -71,7 +71,7 @@ public abstract class AlarmGroupPopup extends PopupWindow {
                         e.printStackTrace();
                     }
                     popup.holder.refresh(popup.activity);
-                    CustomApplication.alarmService.reschedule(0L);
+                    CustomApplication.instance.scheduleNextAlarm(0L);
                 }
             });
             enbutton.setOnTouchListener(new AlphaTouchListener(enbutton));
@@ -83,8 +83,8 @@ public abstract class AlarmGroupPopup extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     AlarmGroupPopup.this.dismiss();
-                    GroupPopup popup = (GroupPopup) AlarmGroupPopup.this;
-                    new RenameGroupDialog(popup, popup.activity, popup.holder.group.getName()).show();
+                    PanelHolder popup = (PanelHolder) AlarmGroupPopup.this;
+                    new ColorNameCallback(popup, popup.activity, popup.holder.alarm.getName2()).show();
                 }
             });
             enbutton.setOnTouchListener(new AlphaTouchListener(enbutton));
@@ -102,17 +102,17 @@ public abstract class AlarmGroupPopup extends PopupWindow {
                 public void onClick(View v) {
                     AlarmGroupPopup.this.dismiss();
                     boolean hidden = !hideSwitchOn;
-                    GroupPopup popup = (GroupPopup) AlarmGroupPopup.this;
+                    PanelHolder popup = (PanelHolder) AlarmGroupPopup.this;
                     try {
-                        AlarmGroup group = popup.holder.group;
-                        group.hidden = hidden;
+                        Alarm group = popup.holder.alarm;
+                        group.hideSwitch = hidden;
                         group.save();
-                        if (popup.activity.firstList.getVisibility() == View.VISIBLE) {
-                            popup.activity.firstAdapter.notifyDataSetChanged();
-                        } else if (popup.activity.secondList.getVisibility() == View.VISIBLE) {
-                            popup.activity.secondAdapter.notifyDataSetChanged();
-                        } else if (popup.activity.thirdList.getVisibility() == View.VISIBLE) {
-                            popup.activity.thirdAdapter.notifyDataSetChanged();
+                        if (popup.activity.daojiList.getVisibility() == View.VISIBLE) {
+                            popup.activity.daojiAdapter.notifyDataSetChanged();
+                        } else if (popup.activity.jiangeList.getVisibility() == View.VISIBLE) {
+                            popup.activity.jiangeAdapter.notifyDataSetChanged();
+                        } else if (popup.activity.customList.getVisibility() == View.VISIBLE) {
+                            popup.activity.customAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -129,10 +129,13 @@ public abstract class AlarmGroupPopup extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     AlarmGroupPopup.this.dismiss();
-                    GroupPopup popup = (GroupPopup) AlarmGroupPopup.this;
+                    PanelHolder popup = (PanelHolder) AlarmGroupPopup.this;
                     Intent intent = new Intent(popup.activity, EdtiGroupActivity.class);
-                    intent.putExtra("dirid", popup.holder.group.dirId);
-                    ActivityLauncher.start(popup.activity, intent);
+                    intent.putExtra("dirid", popup.holder.alarm.id);
+                    // The request code of the shown list makes its RESULT_OK reload that list.
+                    int requestCode = popup.activity.daojiList.getVisibility() == View.VISIBLE ? 10002
+                            : popup.activity.jiangeList.getVisibility() == View.VISIBLE ? 10003 : 10004;
+                    ActivityLauncher.startActivityDebounced(popup.activity, intent, requestCode);
                 }
             });
             enbutton.setOnTouchListener(new AlphaTouchListener(enbutton));

@@ -49,7 +49,7 @@ public final class AlarmRegistry {
     public static ScreenTextItem volumeListener;
     public static boolean isDirty;
     public static boolean shouldRefresh;
-    public static HashMap alarmsById;
+    public static HashMap<String, Alarm> alarmsById;
     public static boolean isInitialized;
     public static int maxRetries;
     public static boolean isSyncing;
@@ -103,21 +103,21 @@ public final class AlarmRegistry {
     }
 
     public static File languageFile() {
-        return new File(CustomApplication.getAppDataPath() + "playlanguage.opt");
+        return new File(CustomApplication.getAppDataDir() + "playlanguage.opt");
     }
 
     /**
-     * The field changes before the write. If the write throws, the country admin is neither reset
-     * nor refreshed, while the new language is already in effect.
+     * The field changes before the write. If the write throws, the country admin is neither
+     * reloaded nor reindexed, while the new language is already in effect.
      */
     public static void setLanguage(MyLanguageModel newLanguage) {
         language = newLanguage;
         // The file stores the enum constant name, not a locale tag.
         String lang = language.name();
         FileUtils.writeText(languageFile(), lang);
-        // reset runs before refresh, so refresh starts from a cleared state.
-        language.getCountryAdmin().reset();
-        language.getCountryAdmin().refresh();
+        // reload fills the holiday tables before rebuildIndex builds the announcement index.
+        language.getCountryAdmin().reload();
+        language.getCountryAdmin().rebuildIndex();
     }
 
     /**
@@ -194,18 +194,17 @@ public final class AlarmRegistry {
                             for (File child : children) {
                                 if (child.getName().endsWith(".alarm")) {
                                     Alarm childAlarm = newAlarm(child, type);
-                                    // This load is outside the inner try. A failing child ends the
-                                    // loop for the rest of its group through the outer catch,
-                                    // while the group and the earlier children stay registered.
-                                    childAlarm.load();
+                                    // A failing child is skipped; the rest of its group still
+                                    // loads.
                                     try {
+                                        childAlarm.load();
                                         childAlarm.owner = group;
                                         group.children.put(childAlarm.id, childAlarm);
+                                        // A duplicate id replaces the earlier entry in the map.
+                                        alarmsById.put(childAlarm.id, childAlarm);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // A duplicate id replaces the earlier entry in the map.
-                                    alarmsById.put(childAlarm.id, childAlarm);
                                 }
                             }
                         }
@@ -222,37 +221,37 @@ public final class AlarmRegistry {
      * must end with a separator.
      */
     public static String musicDir() {
-        String path = CustomApplication.getAppDataPath() + "music/";
+        String path = CustomApplication.getAppDataDir() + "music/";
         if (!new File(path).exists()) new File(path).mkdirs();
         return path;
     }
 
     public static File powerFile() {
-        return new File(CustomApplication.getAppDataPath() + "power.opt");
+        return new File(CustomApplication.getAppDataDir() + "power.opt");
     }
 
     public static File synjingyinFile() {
-        return new File(CustomApplication.getAppDataPath() + "synjingyin.opt");
+        return new File(CustomApplication.getAppDataDir() + "synjingyin.opt");
     }
 
     public static File xiaoqiangFile() {
-        return new File(CustomApplication.getAppDataPath() + "xiaoqiang.opt");
+        return new File(CustomApplication.getAppDataDir() + "xiaoqiang.opt");
     }
 
     public static File closeRenwulanFile() {
-        return new File(CustomApplication.getAppDataPath() + "closerenwulan.opt");
+        return new File(CustomApplication.getAppDataDir() + "closerenwulan.opt");
     }
 
     public static File hour24File() {
-        return new File(CustomApplication.getAppDataPath() + "hour24.opt");
+        return new File(CustomApplication.getAppDataDir() + "hour24.opt");
     }
 
     public static File rilihuiliFile() {
-        return new File(CustomApplication.getAppDataPath() + "rilihuili.opt");
+        return new File(CustomApplication.getAppDataDir() + "rilihuili.opt");
     }
 
     public static File lunarCalendarFile() {
-        return new File(CustomApplication.getAppDataPath() + "rilinongli.opt");
+        return new File(CustomApplication.getAppDataDir() + "rilinongli.opt");
     }
 
     /**
@@ -261,7 +260,7 @@ public final class AlarmRegistry {
      */
     public static File[] listDataFiles() {
         ArrayList files = new ArrayList();
-        File markerFile = new File(CustomApplication.getAppDataPath() + "yybsnewzip");
+        File markerFile = new File(CustomApplication.getAppDataDir() + "yybsnewzip");
         // A failure to create or write the marker is ignored, and the file is listed anyway.
         // restoreBackup refuses archives without this entry.
         if (!markerFile.exists()) {
@@ -277,7 +276,7 @@ public final class AlarmRegistry {
         files.add(xiaoqiangFile());
         files.add(closeRenwulanFile());
         files.add(hour24File());
-        files.add(new File(CustomApplication.getAppDataPath() + "yuyindays.opt"));
+        files.add(new File(CustomApplication.getAppDataDir() + "yuyindays.opt"));
         files.add(languageFile());
         files.add(lunarCalendarFile());
         files.add(rilihuiliFile());
@@ -302,7 +301,7 @@ public final class AlarmRegistry {
     }
 
     public static String customDir() {
-        String path = CustomApplication.getAppDataPath() + "custom/";
+        String path = CustomApplication.getAppDataDir() + "custom/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -310,7 +309,7 @@ public final class AlarmRegistry {
     }
 
     public static String daojishiDir() {
-        String path = CustomApplication.getAppDataPath() + "daojishi/";
+        String path = CustomApplication.getAppDataDir() + "daojishi/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -324,7 +323,7 @@ public final class AlarmRegistry {
     }
 
     public static String jiangeDir() {
-        String path = CustomApplication.getAppDataPath() + "jiange/";
+        String path = CustomApplication.getAppDataDir() + "jiange/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -332,7 +331,7 @@ public final class AlarmRegistry {
     }
 
     public static String fastDir() {
-        String path = CustomApplication.getAppDataPath() + "fast/";
+        String path = CustomApplication.getAppDataDir() + "fast/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -357,7 +356,7 @@ public final class AlarmRegistry {
      * A missing directory gives an empty list. A ".jr" file that fails to load is skipped, not
      * returned.
      */
-    public static ArrayList loadJieriModels(String name) {
+    public static ArrayList<CustomJieriModel> loadJieriModels(String name) {
         ArrayList models = new ArrayList();
         File[] files = new File(jieriDir() + name).listFiles();
         if (files != null) {
@@ -377,7 +376,7 @@ public final class AlarmRegistry {
     }
 
     public static String jieriDir() {
-        String path = CustomApplication.getAppDataPath() + "jieri/";
+        String path = CustomApplication.getAppDataDir() + "jieri/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -400,7 +399,7 @@ public final class AlarmRegistry {
     }
 
     public static File volumeStreamFile() {
-        return new File(CustomApplication.getAppDataPath() + "volstream.opt");
+        return new File(CustomApplication.getAppDataDir() + "volstream.opt");
     }
 
     public static void clearTempDir() {
@@ -417,7 +416,7 @@ public final class AlarmRegistry {
     }
 
     public static String tempDir() {
-        String path = CustomApplication.getAppDataPath() + "temp/";
+        String path = CustomApplication.getAppDataDir() + "temp/";
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
@@ -461,7 +460,7 @@ public final class AlarmRegistry {
     // Extracts a backup zip into the data directory; the zip must contain the "yybsnewzip" marker entry
     public static void restoreBackup(File backup) {
         try {
-            File dataDir = new File(CustomApplication.getAppDataPath());
+            File dataDir = new File(CustomApplication.getAppDataDir());
             boolean found = false;
             ZipFile zipFile = null;
             try {
@@ -504,7 +503,7 @@ public final class AlarmRegistry {
                 // tell this case by where it was thrown.
                 throw new Exception("");
             } else {
-                ZipHelper.extract(backup, dataDir, true);
+                ZipHelper.unzip(backup, dataDir, true);
             }
         } catch (Throwable e) {
             // Any failure, checked or not, reaches the caller as the original throwable without
@@ -827,7 +826,7 @@ public final class AlarmRegistry {
             oneMinute.setOpened(false);
             oneMinute.setDuration(60000L);
             oneMinute.useDefaultMusicLabel();
-            oneMinute.setMusicPath(musicAssetDir() + "didi1.mp3");
+            oneMinute.setMusicPath(musicAssetDir() + "dida1.mp3");
             oneMinute.setMusicNum(2);
             oneMinute.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             oneMinute.save();
@@ -841,7 +840,7 @@ public final class AlarmRegistry {
             fiveMinutes.setOpened(false);
             fiveMinutes.setDuration(300000L);
             fiveMinutes.useDefaultMusicLabel();
-            fiveMinutes.setMusicPath(musicAssetDir() + "didi1.mp3");
+            fiveMinutes.setMusicPath(musicAssetDir() + "dida1.mp3");
             fiveMinutes.setMusicNum(2);
             fiveMinutes.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             fiveMinutes.save();
@@ -853,7 +852,7 @@ public final class AlarmRegistry {
             tenMinutes.setOpened(false);
             tenMinutes.setDuration(600000L);
             tenMinutes.useDefaultMusicLabel();
-            tenMinutes.setMusicPath(musicAssetDir() + "didi1.mp3");
+            tenMinutes.setMusicPath(musicAssetDir() + "dida1.mp3");
             tenMinutes.setMusicNum(2);
             tenMinutes.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             tenMinutes.save();
@@ -865,7 +864,7 @@ public final class AlarmRegistry {
             twentyMinutes.setOpened(false);
             twentyMinutes.setDuration(1200000L);
             twentyMinutes.useDefaultMusicLabel();
-            twentyMinutes.setMusicPath(musicAssetDir() + "didi1.mp3");
+            twentyMinutes.setMusicPath(musicAssetDir() + "dida1.mp3");
             twentyMinutes.setMusicNum(2);
             twentyMinutes.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             twentyMinutes.save();
@@ -877,7 +876,7 @@ public final class AlarmRegistry {
             thirtyMinutes.setOpened(false);
             thirtyMinutes.setDuration(1800000L);
             thirtyMinutes.useDefaultMusicLabel();
-            thirtyMinutes.setMusicPath(musicAssetDir() + "didi1.mp3");
+            thirtyMinutes.setMusicPath(musicAssetDir() + "dida1.mp3");
             thirtyMinutes.setMusicNum(2);
             thirtyMinutes.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             thirtyMinutes.save();
@@ -889,7 +888,7 @@ public final class AlarmRegistry {
             oneHour.setOpened(false);
             oneHour.setDuration(3600000L);
             oneHour.useDefaultMusicLabel();
-            oneHour.setMusicPath(musicAssetDir() + "didi1.mp3");
+            oneHour.setMusicPath(musicAssetDir() + "dida1.mp3");
             oneHour.setMusicNum(2);
             oneHour.setPlays(new PlayEntry[]{PlayEntry.timePlay()});
             oneHour.save();
@@ -918,7 +917,7 @@ public final class AlarmRegistry {
             stage20.setOpened(false);
             stage20.setDuration(600000L);
             stage20.useDefaultMusicLabel();
-            stage20.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage20.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage20.setMusicNum(1);
             stage20.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage20.save();
@@ -931,7 +930,7 @@ public final class AlarmRegistry {
             stage10.setOpened(false);
             stage10.setDuration(1200000L);
             stage10.useDefaultMusicLabel();
-            stage10.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage10.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage10.setMusicNum(1);
             stage10.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage10.save();
@@ -944,7 +943,7 @@ public final class AlarmRegistry {
             stage5.setOpened(false);
             stage5.setDuration(1500000L);
             stage5.useDefaultMusicLabel();
-            stage5.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage5.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage5.setMusicNum(1);
             stage5.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage5.save();
@@ -957,7 +956,7 @@ public final class AlarmRegistry {
             stage2.setOpened(false);
             stage2.setDuration(1680000L);
             stage2.useDefaultMusicLabel();
-            stage2.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage2.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage2.setMusicNum(1);
             stage2.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage2.save();
@@ -970,7 +969,7 @@ public final class AlarmRegistry {
             stage1.setOpened(false);
             stage1.setDuration(1740000L);
             stage1.useDefaultMusicLabel();
-            stage1.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage1.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage1.setMusicNum(1);
             stage1.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage1.save();
@@ -983,7 +982,7 @@ public final class AlarmRegistry {
             stage30.setOpened(false);
             stage30.setDuration(1800000L);
             stage30.useDefaultMusicLabel();
-            stage30.setMusicPath(musicAssetDir() + "didi1.mp3");
+            stage30.setMusicPath(musicAssetDir() + "dida1.mp3");
             stage30.setMusicNum(1);
             stage30.setPlays(new PlayEntry[]{PlayEntry.musicPlay("naoling.mp3", musicAssetDir() + "naoling.mp3")});
             stage30.save();

@@ -19,7 +19,7 @@ public final class ChooseCnscListener implements View.OnClickListener {
     {
         // Popup closes before the setting is stored and its callback runs.
         dialog.dismiss();
-        AppSettings.setLanguage(MyLanguageModel.CNSC);
+        AlarmRegistry.setLanguage(MyLanguageModel.CNSC);
         dialog.onLanguageChosen();
     }
 

@@ -19,7 +19,7 @@ public final class ChooseCnyyListener implements View.OnClickListener {
     {
         // Popup closes before the setting is stored and its callback runs.
         dialog.dismiss();
-        AppSettings.setLanguage(MyLanguageModel.CNYY);
+        AlarmRegistry.setLanguage(MyLanguageModel.CNYY);
         dialog.onLanguageChosen();
     }
 

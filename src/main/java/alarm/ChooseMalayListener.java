@@ -23,7 +23,7 @@ public final class ChooseMalayListener
     {
         // Popup closes before the setting is stored and its callback runs.
         dialog.dismiss();
-        AppSettings.setLanguage(MyLanguageModel.MS);
+        AlarmRegistry.setLanguage(MyLanguageModel.MS);
         dialog.onLanguageChosen();
     }
 }

@@ -14,7 +14,7 @@ public final class ChooseVietnameseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         popup.dismiss();
-        AppSettings.setLanguage(MyLanguageModel.VI);
+        AlarmRegistry.setLanguage(MyLanguageModel.VI);
         popup.onLanguageChosen();
     }
 }

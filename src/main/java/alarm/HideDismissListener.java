@@ -3,9 +3,9 @@ package alarm;
 import android.view.View;
 
 public final class HideDismissListener implements View.OnClickListener {
-    public final TogglePopup popup;
+    public final MusicMenuPopup popup;
 
-    public HideDismissListener(TogglePopup popup) {
+    public HideDismissListener(MusicMenuPopup popup) {
         this.popup = popup;
     }
 

@@ -163,79 +163,79 @@ public abstract class LanguagePopup extends PopupWindow {
         enbutton.setOnClickListener(new ChooseItalianListener(LanguagePopup.this));
         enbutton.setOnTouchListener(new AlphaTouchListener(enbutton));
         ((TextView) view.findViewById(R.id.ydlbutton1)).setText(MyLanguageModel.IT.mLocalLGName);
-        if (AppSettings.language == MyLanguageModel.EN) {
+        if (AlarmRegistry.language == MyLanguageModel.EN) {
             ((TextView) view.findViewById(R.id.enbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.enbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.BN) {
+        } else if (AlarmRegistry.language == MyLanguageModel.BN) {
             ((TextView) view.findViewById(R.id.mejialabutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.mejialabutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.RU) {
+        } else if (AlarmRegistry.language == MyLanguageModel.RU) {
             ((TextView) view.findViewById(R.id.eyubutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.eyubutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.PT) {
+        } else if (AlarmRegistry.language == MyLanguageModel.PT) {
             ((TextView) view.findViewById(R.id.ptybutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.ptybutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.ES) {
+        } else if (AlarmRegistry.language == MyLanguageModel.ES) {
             ((TextView) view.findViewById(R.id.xibanyabutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.xibanyabutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.JV) {
+        } else if (AlarmRegistry.language == MyLanguageModel.JV) {
             ((TextView) view.findViewById(R.id.zhuawabutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.zhuawabutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.AR) {
+        } else if (AlarmRegistry.language == MyLanguageModel.AR) {
             ((TextView) view.findViewById(R.id.alaboyubutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.alaboyubutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.FR) {
+        } else if (AlarmRegistry.language == MyLanguageModel.FR) {
             ((TextView) view.findViewById(R.id.fayubutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.fayubutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.DE) {
+        } else if (AlarmRegistry.language == MyLanguageModel.DE) {
             ((TextView) view.findViewById(R.id.deyubutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.deyubutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.KO) {
+        } else if (AlarmRegistry.language == MyLanguageModel.KO) {
             ((TextView) view.findViewById(R.id.hgbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.hgbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.JA) {
+        } else if (AlarmRegistry.language == MyLanguageModel.JA) {
             ((TextView) view.findViewById(R.id.jpbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.jpbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.TH) {
+        } else if (AlarmRegistry.language == MyLanguageModel.TH) {
             ((TextView) view.findViewById(R.id.taiyubutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.taiyubutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.HI) {
+        } else if (AlarmRegistry.language == MyLanguageModel.HI) {
             ((TextView) view.findViewById(R.id.yindibutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.yindibutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.IN) {
+        } else if (AlarmRegistry.language == MyLanguageModel.IN) {
             ((TextView) view.findViewById(R.id.yinnibutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.yinnibutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.VI) {
+        } else if (AlarmRegistry.language == MyLanguageModel.VI) {
             ((TextView) view.findViewById(R.id.ynbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.ynbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.MS) {
+        } else if (AlarmRegistry.language == MyLanguageModel.MS) {
             ((TextView) view.findViewById(R.id.malaibutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.malaibutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNYY) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNYY) {
             ((TextView) view.findViewById(R.id.cnyybutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cnyybutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNSC) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNSC) {
             ((TextView) view.findViewById(R.id.cnscbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cnscbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNGIR) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNGIR) {
             ((TextView) view.findViewById(R.id.cngirlbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cngirlbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNBOY) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNBOY) {
             ((TextView) view.findViewById(R.id.cnboybutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cnboybutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNYY1) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNYY1) {
             ((TextView) view.findViewById(R.id.cnyy1button0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cnyy1button1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNGIR1) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNGIR1) {
             ((TextView) view.findViewById(R.id.cngirl1button0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cngirl1button1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNTW) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNTW) {
             ((TextView) view.findViewById(R.id.cntwbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cntwbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.CNTS) {
+        } else if (AlarmRegistry.language == MyLanguageModel.CNTS) {
             ((TextView) view.findViewById(R.id.cntsbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.cntsbutton1)).setTextColor(Color.RED);
-        } else if (AppSettings.language == MyLanguageModel.IT) {
+        } else if (AlarmRegistry.language == MyLanguageModel.IT) {
             ((TextView) view.findViewById(R.id.ydlbutton0)).setTextColor(Color.RED);
             ((TextView) view.findViewById(R.id.ydlbutton1)).setTextColor(Color.RED);
         }

@@ -35,9 +35,9 @@ public final class PlayEntry {
      * The default play sequence. HEAD is added only for Chinese, and the lunar and Hijri steps
      * only when the language asks for them.
      */
-    public static ArrayList defaultPlays() {
-        ArrayList entries = new ArrayList();
-        if (AppSettings.language.isCN()) {
+    public static ArrayList<PlayEntry> defaultPlays() {
+        ArrayList<PlayEntry> entries = new ArrayList<>();
+        if (AlarmRegistry.language.isCN()) {
             PlayEntry playEntry=new PlayEntry();
             playEntry.type=MyPlayType.HEAD;
             entries.add(playEntry);
@@ -46,12 +46,12 @@ public final class PlayEntry {
         PlayEntry playEntry2 = new PlayEntry();
         playEntry2.type = MyPlayType.DATE;
         entries.add(playEntry2);
-        if (AppSettings.language.needNongli()) {
+        if (AlarmRegistry.language.needNongli()) {
             PlayEntry playEntry3 = new PlayEntry();
             playEntry3.type = MyPlayType.NONGLI;
             entries.add(playEntry3);
         }
-        if (AppSettings.language.needHuili()) {
+        if (AlarmRegistry.language.needHuili()) {
             PlayEntry playEntry4 = new PlayEntry();
             playEntry4.type = MyPlayType.HUILI;
             entries.add(playEntry4);

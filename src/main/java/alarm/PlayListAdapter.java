@@ -18,7 +18,7 @@ import app.common.TwoButtonDialog;
 import java.util.ArrayList;
 
 /**
- * Base list adapter over Ringtone items with delete, sort and play buttons per row. The play
+ * Base list adapter over PlayEntry items with delete, sort and play buttons per row. The play
  * button casts this adapter to ActivitySetMusic.MusicListAdapter, so any other subclass fails with
  * ClassCastException on play.
  */
@@ -30,8 +30,7 @@ public abstract class PlayListAdapter extends BaseAdapter
         @Override
         public void onClick(View v)
         {
-        	PopupWindow popupwindow = new SortMenuPopup(activity) {
-            };
+        	PopupWindow popupwindow = new PopupItem(activity, this);
             View view = item.sortButton;
             if (!popupwindow.isShowing())
             {
@@ -51,6 +50,19 @@ public abstract class PlayListAdapter extends BaseAdapter
         }
 
         public ViewHolder item;
+        public final PlayListAdapter adapter = PlayListAdapter.this;
+
+        /**
+         * The sort menu of this row; the move listeners reach the row and the adapter through it.
+         */
+        public final class PopupItem extends SortMenuPopup {
+            public final PopupButtonListener listener;
+
+            public PopupItem(Activity activity, PopupButtonListener listener) {
+                super(activity);
+                this.listener = listener;
+            }
+        }
 
         public PopupButtonListener(ViewHolder viewholder)
         {
@@ -77,7 +89,7 @@ public abstract class PlayListAdapter extends BaseAdapter
                 public final void onConfirm()
                 {
                     PlayListAdapter adapter = outerAdapter();
-                    // Reads item.music at confirm time, so it removes whatever Ringtone the holder
+                    // Reads item.music at confirm time, so it removes whatever PlayEntry the holder
                     // is bound to then. remove(Object) drops only the first equal entry.
                     adapter.items.remove(item.music);
                     PlayListAdapter.this.notifyDataSetChanged();
@@ -107,8 +119,8 @@ public abstract class PlayListAdapter extends BaseAdapter
         public final void onClick(View view)
         {
         	ActivitySetMusic.MusicListAdapter adapter = (ActivitySetMusic.MusicListAdapter) PlayListAdapter.this;
-        	// Plays only this row's Ringtone, through the owning activity of the cast adapter.
-        	ActivitySetMusic.playRingtones(adapter.outer, new Ringtone[] {item.music});
+        	// Plays only this row's PlayEntry, through the owning activity of the cast adapter.
+        	ActivitySetMusic.playAlarmSound(adapter.outer, new PlayEntry[] {item.music});
         }
 
         public ViewHolder item;
@@ -121,7 +133,7 @@ public abstract class PlayListAdapter extends BaseAdapter
     }
 
 	/**
-	 * Raw list; getView casts every element to Ringtone, so anything else added here throws on
+	 * Raw list; getView casts every element to PlayEntry, so anything else added here throws on
 	 * display.
 	 */
 	public ArrayList items;
@@ -139,7 +151,7 @@ public abstract class PlayListAdapter extends BaseAdapter
 	/**
 	 * Appends at the end and refreshes the list at once.
 	 */
-	public final void addItem(Ringtone music)
+	public final void addItem(PlayEntry music)
     {
         items.add(music);
         notifyDataSetChanged();
@@ -188,7 +200,7 @@ public abstract class PlayListAdapter extends BaseAdapter
         }
         // Recycled rows still hold the previous item, so text and all three listeners are rebound
         // on every call.
-        listitem.music = (Ringtone)items.get(i);
+        listitem.music = (PlayEntry)items.get(i);
         listitem.typeText.setText(listitem.music.type.getmLabel());
         listitem.nameText.setText(listitem.music.label);
         listitem.sortButton.setOnClickListener(new PopupButtonListener(listitem));

@@ -40,10 +40,10 @@ public final class SaveGroupThread extends Thread {
         try {
             // Only the group's source files are collected for deletion. Sets returned by the
             // sub-alarm moves are discarded.
-            HashSet sourceset = Alarm.moveAlarmFiles(activity.editedGroup, activity.group, false);
+            HashSet sourceset = Alarm.transferPlays(activity.editedGroup, activity.group, false);
             activity.group.save();
             
-            for (Alarm alarm : activity.group.getSubAlarms()) {
+            for (Alarm alarm : activity.group.getChildren()) {
                 alarm.notice = activity.noticeCheckBox.isChecked();
                 alarm.light = activity.lightCheckBox.isChecked();
                 alarm.dialogOn = activity.popupCheckBox.isChecked();
@@ -52,7 +52,7 @@ public final class SaveGroupThread extends Thread {
                 alarm.volume = activity.volumeSeekBar.getProgress();
                 alarm.musicNum = activity.editedGroup.musicNum;
                 alarm.alarmChannel = activity.editedGroup.alarmChannel;
-                Alarm.moveAlarmFiles(activity.editedGroup, alarm, false);
+                Alarm.transferPlays(activity.editedGroup, alarm, false);
                 alarm.save();
             }
             
@@ -78,7 +78,7 @@ public final class SaveGroupThread extends Thread {
             public void run() {
                 progressDialog.cancel();
                 activity.setResult(-1, new Intent());
-                AppSettings.clearTempDir();
+                AlarmRegistry.clearTempDir();
                 activity.finish();
             }
         });

@@ -3,9 +3,9 @@ package alarm;
 import android.view.View;
 
 public final class ShowDismissListener implements View.OnClickListener {
-    public final TogglePopup popup;
+    public final MusicMenuPopup popup;
 
-    public ShowDismissListener(TogglePopup popup) {
+    public ShowDismissListener(MusicMenuPopup popup) {
         this.popup = popup;
     }
 

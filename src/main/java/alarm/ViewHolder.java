@@ -11,7 +11,7 @@ public final class ViewHolder
     public ImageView sortButton;
     public ImageView deleteButton;
     public ImageView playButton;
-    public Ringtone music;
+    public PlayEntry music;
     public TextView nameText;
     public TextView typeText;
 

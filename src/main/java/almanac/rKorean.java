@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 // Korean holiday calendar: lunar month labels, day labels, solar terms, special days and festivals.
-public class rKorean extends HolidayCalendar 
+public abstract class rKorean extends HolidayCalendar 
 {
   
     /**

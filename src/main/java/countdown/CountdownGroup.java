@@ -15,7 +15,7 @@ public final class CountdownGroup extends AlarmGroup {
 	}
 	@Override
 	public final void sort() {
-		sortAlarms(this, this.alarmList, this.alarmMap);
+		sortAlarms(this, this.alarmList, this.children);
 	}
 
 	// Groups go first; countdowns of the owner follow, ordered by duration.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ixnelor.android.gzdsq.R;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.util.ScreenUtils;
 
@@ -27,7 +27,7 @@ public class CountdownModel extends Alarm {
 	 */
 	public CountdownModel(String path) {
 		super(path);
-		this.musicPath = (AppSettings.musicAssetDir() + "dida1.mp3");
+		this.musicPath = (AlarmRegistry.musicAssetDir() + "dida1.mp3");
 		this.musicLabel = "dida1.mp3";
 	}
 
@@ -84,14 +84,21 @@ public class CountdownModel extends Alarm {
 		// closed state survives a reload.
 		this.updatedTime = 0L;
 		if (this.opened) {
-			setOpened(false);
-			try {
-				save();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			onFinish();
 		}
 		return this.updatedTime;
+	}
+
+	/**
+	 * The countdown has run out: it is switched off and saved.
+	 */
+	public void onFinish() {
+		setOpened(false);
+		try {
+			save();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -156,7 +163,7 @@ public class CountdownModel extends Alarm {
 	}
 
 	public final void useDefaultMusicLabel() {
-		this.musicLabel = "didi1";
+		this.musicLabel = "dida1.mp3";
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package countdown;
 
 import android.app.Activity;
 
-import alarm.JieriAdmin;
+import alarm.AlarmListAdapter;
 
-public abstract class CountdownTypeBase extends JieriAdmin {
+public abstract class CountdownTypeBase extends AlarmListAdapter {
 	public CountdownTypeBase(Activity activity) {
 		super(activity);
 	}
@@ -13,7 +13,7 @@ public abstract class CountdownTypeBase extends JieriAdmin {
 	 * Every subclass creates a DefaultCountdownType, whatever its own class.
 	 */
 	@Override
-	public final JieriAdmin createType() {
+	public final AlarmListAdapter createType() {
 		return new DefaultCountdownType(this.activity);
 	}
 }

@@ -3,12 +3,12 @@ package countdown;
 import android.app.Activity;
 import android.view.View;
 
-import alarm.JieriAdmin;
+import alarm.AlarmListAdapter;
 
 import group.AlarmGroup;
 
 /**
- * Ignores group selection, clicks and long clicks. It is the type that createType returns.
+ * Ignores adding in a group, clicks and long clicks. It is the type that createType returns.
  */
 public final class DefaultCountdownType extends CountdownTypeBase {
     public DefaultCountdownType(Activity activity) {
@@ -16,14 +16,14 @@ public final class DefaultCountdownType extends CountdownTypeBase {
     }
 
     @Override
-    public final void onGroupSelected(AlarmGroup alarmGroup) {
+    public final void onAddInGroup(AlarmGroup alarmGroup) {
     }
 
     @Override
-    public final void onItemClick(View view, JieriAdmin fujdType) {
+    public final void onItemClicked(View view, AlarmListAdapter adapter) {
     }
 
     @Override
-    public final void onItemLongClick(View view, JieriAdmin fujdType) {
+    public final void onItemLongClicked(View view, AlarmListAdapter adapter) {
     }
 }

@@ -18,7 +18,7 @@ public final class CustomAlarmGroup extends AlarmGroup {
     }
     @Override
     public final void sort() {
-        sortAlarms(this, this.alarmList, this.alarmMap);
+        sortAlarms(this, this.alarmList, this.children);
     }
 
     // Custom alarms of the owner come first, ordered by start and end time; groups are appended last.

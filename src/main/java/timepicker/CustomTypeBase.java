@@ -2,9 +2,9 @@ package timepicker;
 
 import android.app.Activity;
 
-import alarm.JieriAdmin;
+import alarm.AlarmListAdapter;
 
-public abstract class CustomTypeBase extends JieriAdmin {
+public abstract class CustomTypeBase extends AlarmListAdapter {
     public CustomTypeBase(Activity activity) {
         super(activity);
     }
@@ -13,7 +13,7 @@ public abstract class CustomTypeBase extends JieriAdmin {
      * Every subclass creates a DefaultCustomType, whatever its own class.
      */
     @Override
-    public final JieriAdmin createType() {
+    public final AlarmListAdapter createType() {
         return new DefaultCustomType(this.activity);
     }
 }

@@ -3,25 +3,25 @@ package timepicker;
 import android.app.Activity;
 import android.view.View;
 
-import alarm.JieriAdmin;
+import alarm.AlarmListAdapter;
 
 import group.AlarmGroup;
 
 /**
- * Ignores group selection, clicks and long clicks. It is the type that createType returns.
+ * Ignores adding in a group, clicks and long clicks. It is the type that createType returns.
  */
 public final class DefaultCustomType extends CustomTypeBase {
     public DefaultCustomType(Activity activity) {
         super(activity);
     }
     @Override
-    public final void onGroupSelected(AlarmGroup alarmGroup) {
+    public final void onAddInGroup(AlarmGroup alarmGroup) {
     }
     @Override
-    public final void onItemClick(View view, JieriAdmin fujdType) {
+    public final void onItemClicked(View view, AlarmListAdapter adapter) {
     }
 
     @Override
-    public final void onItemLongClick(View view, JieriAdmin fujdType) {
+    public final void onItemLongClicked(View view, AlarmListAdapter adapter) {
     }
 }

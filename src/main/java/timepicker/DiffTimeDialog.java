@@ -16,12 +16,11 @@ import app.util.ScreenUtils;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.custom.AddCustomActivity;
-import com.ixnelor.android.gzdsq.custom.AddCustomActivityDiffTimeDialog;
 import com.ixnelor.android.gzdsq.custom.CustomAlarmModel;
 
 /**
- * Subclasses must be AddCustomActivityDiffTimeDialog, because the OK handler casts this to it. The
- * dialog is also its own click listener and number formatter.
+ * The OK handler writes the repeat gap into the AddCustomActivity it was opened from. The dialog
+ * is also its own click listener and number formatter.
  */
 public abstract class DiffTimeDialog extends Dialog implements View.OnClickListener, NumberPicker.Formatter {
     public NumberPicker hourPicker;
@@ -39,7 +38,7 @@ public abstract class DiffTimeDialog extends Dialog implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width is a share of the screen: 1080 px at a scale of 0.8 gives 864 px.
-        int width = (int)(activity.getResources().getDisplayMetrics().widthPixels * ScreenUtils.getDialogWidthScale(activity));
+        int width = (int)(activity.getResources().getDisplayMetrics().widthPixels * ScreenUtils.getWidthRatio(activity));
         lp.width = width;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
@@ -137,11 +136,11 @@ public abstract class DiffTimeDialog extends Dialog implements View.OnClickListe
             int duration = hourPicker.getValue() * 60 * 60 * 1000;
             duration += minutePicker.getValue() * 60 * 1000;
             duration += secondPicker.getValue() * 1000;
-            AddCustomActivity activity = ((AddCustomActivityDiffTimeDialog) this).hostListener.activity;
-            // currentAlarm must be a CustomAlarmModel, or this cast throws.
-            CustomAlarmModel alarm = (CustomAlarmModel) activity.currentAlarm;
+            AddCustomActivity activity = (AddCustomActivity) this.activity;
+            // editingAlarm must be a CustomAlarmModel, or this cast throws.
+            CustomAlarmModel alarm = (CustomAlarmModel) activity.editingAlarm;
             alarm.repeatTime = duration;
-            activity.timeText.setText(alarm.formatRepeatTime(activity));
+            activity.timeText.setText(alarm.getRepeatTimeText(activity));
         } else {
             v.getId();
         }

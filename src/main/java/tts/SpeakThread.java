@@ -1,5 +1,6 @@
 package tts;
 
+import android.net.Uri;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
 
@@ -31,6 +32,9 @@ public final class SpeakThread extends Thread {
 	public final float speed;							// 语速
 	public final float pitch;							// 音调
 	public final String text; 							// 要合成的文字
+	// The Baidu token request below still carries the placeholder keys YOUR_API_KEY/YOUR_SECRET_KEY,
+	// so it cannot succeed; until real keys are set, speech is written by the device's engine.
+	public static final boolean BAIDU_KEYS_SET = false;
 
 	public SpeakThread ( TtsRequest request, float speed,  float pitch, String text ) {
 		this.request = request;
@@ -46,12 +50,12 @@ public final class SpeakThread extends Thread {
 		// 通知开始加载
 		Message startMessage = new Message();
 		startMessage.arg1 = 101;
-		request.listener.handler.sendMessage(startMessage);
+		request.listener.ttsHandler.sendMessage(startMessage);
 
 		boolean success_t = false;
 
 		//百度语音合成部分-----------------------------------------
-		if (!CustomApplication.instance.isForeign) {
+		if (!CustomApplication.instance.isForeign && BAIDU_KEYS_SET) {
 			//发音人
 			int per = 0;
 			if (AlarmRegistry.language != MyLanguageModel.CNBOY)
@@ -90,7 +94,7 @@ public final class SpeakThread extends Thread {
 							FileInputStream fis = null;
 							try {
 								try {
-									File file = new File(CustomApplication.getDataPath() + "tts.opt");
+									File file = new File(CustomApplication.getAppDataDir() + "tts.opt");
 									if (!file.exists()) {
 										BufferedWriter os = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "gbk"));
 										ScreenUtils.uuid = UUID.randomUUID().toString();
@@ -125,7 +129,7 @@ public final class SpeakThread extends Thread {
 						}
 						String svr_addr = link_url + cuid +
 							"&tok=" + tokenStr +
-							"&tex=" + text +
+							"&tex=" + Uri.encode(text) +
 							"&vol=9" +	//声音大小
 							"&per=" + per;
 						int speed_127 = (int) (speed * 5);
@@ -147,7 +151,7 @@ public final class SpeakThread extends Thread {
 			}
 		} 
 		//百度合成部分结束------------------------------------------------
-		//海外语音合成部分
+		//系统语音合成部分（海外，或未设置百度密钥时）
 		else {
 			float realSpeed = speed;
 			float realPitch = pitch;
@@ -177,9 +181,9 @@ public final class SpeakThread extends Thread {
 				while (TtsSession.result == null) {
 					Thread.sleep(100L);
 				}
-				// 等待中间文件生成
+				// 等待中间文件生成（引擎未能开始合成时不等）
 				File tempFile = new File(request.tempPath);
-				while (!tempFile.exists()) {
+				while (TtsSession.result && !tempFile.exists()) {
 					Thread.sleep(100L);
 				}
 				Thread.sleep(3000L);
@@ -198,7 +202,7 @@ public final class SpeakThread extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			success_t = TtsSession.result;
+			success_t = Boolean.TRUE.equals(TtsSession.result);
 		}
 
 		// 通知加载结束
@@ -209,6 +213,6 @@ public final class SpeakThread extends Thread {
 			finishMessage.arg1 = 103;
 		}
 		finishMessage.obj = new String[]{text, outputPath};
-		request.listener.handler.sendMessage(finishMessage);
+		request.listener.ttsHandler.sendMessage(finishMessage);
 	}
 }

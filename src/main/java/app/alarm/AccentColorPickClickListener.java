@@ -21,7 +21,7 @@ public final class AccentColorPickClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View button) {
         Intent newData = new Intent(this.activity, ActivityColorSelect.class);
-        newData.putExtra("SelectedColor", AlarmRegistry.timeTimeListener.textColor);
+        newData.putExtra("SelectedColor", AlarmRegistry.fastListener.textColor);
         // 10007 sets this launch apart from the 10005 and 10006 used by the other color pickers.
         ActivityLauncher.startActivityDebounced(this.activity, newData, 10007);
     }

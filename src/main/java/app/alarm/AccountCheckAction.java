@@ -30,7 +30,7 @@ public final class AccountCheckAction extends TwoButtonDialog {
 			new Thread(task).start();
 		} catch (Exception e) {
 			// Only failures while building or starting the task land here.
-			new app.alarm.OpenAppSettingsAction(sh, sh, e.getMessage()).show();
+			new base.PermissionSettingsDialog(sh, e.getMessage(), sh).show();
 		}
 	}
 }

@@ -54,7 +54,7 @@ public final class AlarmLoader {
         try {
             File f = new File(str + "xiaonao.opt");
             if (f.exists()) {
-                FileUtils.copyFile(f, LicenseFiles.getFilesDirPath());
+                FileUtils.copyFile(f, new File(LicenseFiles.getFilesDirPath() + "xiaonao.opt"));
             }
         } catch (Exception ignored) {
         }
@@ -146,15 +146,15 @@ public final class AlarmLoader {
         String end = copyToMp3(FileUtils.readFirstLine(new File(getDataDir() + "yaohz.opt")));
         ArrayList<PlayEntry> playEntries = buildTrackList(head, end, null);
         AlarmRegistry.musicListener.setPlays(playEntries.toArray(new PlayEntry[0]));
-        AlarmRegistry.musicListener.lockScreenShake = pauseLock;
+        AlarmRegistry.musicListener.screenOffPlay = pauseLock;
 
         // Shake is enabled when needyaoyao.opt is absent.
         boolean shakeStop = !new File(str + "needyaoyao.opt").exists();
-        AlarmRegistry.musicListener.setOpen(shakeStop);
+        AlarmRegistry.musicListener.setOpened(shakeStop);
         try {
             // "3" is passed to readFirstLine as the fallback. A non-numeric value keeps the
             // previous sensitivity.
-            AlarmRegistry.musicListener.sensitivity = Integer.valueOf(FileUtils.readFirstLine(new File(str + "yaoyaosen.opt"), "3"));
+            AlarmRegistry.musicListener.sensitivity = Integer.valueOf(FileUtils.readFirstLineOrDefault(new File(str + "yaoyaosen.opt"), "3"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,16 +178,16 @@ public final class AlarmLoader {
             e.printStackTrace();
         }
 
-        AlarmRegistry.jieriListener.setOpen(new File(str + "needdyplay.opt").exists());
+        AlarmRegistry.jieriListener.setOpened(new File(str + "needdyplay.opt").exists());
         try {
-            AlarmRegistry.jieriListener.triggerCount = Integer.valueOf(FileUtils.readFirstLine(
+            AlarmRegistry.jieriListener.clickNum = Integer.valueOf(FileUtils.readFirstLineOrDefault(
                     new File(str + "dianyuannum.opt"), "2"));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             // The stored level is scaled as level*100+500. The default "15" gives 2000.
-            AlarmRegistry.jieriListener.sensitivity = Integer.valueOf(FileUtils.readFirstLine(
+            AlarmRegistry.jieriListener.clickIntervalMs = Integer.valueOf(FileUtils.readFirstLineOrDefault(
                     new File(str + "dianyuansen.opt"), "15")) * 100 + 500;
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,20 +284,20 @@ public final class AlarmLoader {
                         ArrayList<PlayEntry> timeTracks = buildTrackList(head3, end3, musicMid);
 
                         alarm.type = CustomAlarmModel.CustomType.WEEK;
-                        alarm.monday = monday;
-                        alarm.tuesday = tuesday;
-                        alarm.wednesday = wednesday;
-                        alarm.thursday = thursday;
-                        alarm.friday = friday;
-                        alarm.saturday = saturday;
-                        alarm.sunday = sunday;
-                        alarm.playCount = interval;
+                        alarm.week1 = monday;
+                        alarm.week2 = tuesday;
+                        alarm.week3 = wednesday;
+                        alarm.week4 = thursday;
+                        alarm.week5 = friday;
+                        alarm.week6 = saturday;
+                        alarm.week7 = sunday;
+                        alarm.musicNum = interval;
                         alarm.vibrate = vibrate;
                         alarm.setPlays(timeTracks.toArray(new PlayEntry[0]));
-                        alarm.autoLight = autoLevel;
+                        alarm.light = autoLevel;
                         // The alarm is enabled only if a file with the same key name exists in
                         // zhengdian/.
-                        alarm.setOpen(keySet.contains(key));
+                        alarm.setOpened(keySet.contains(key));
                         alarm.save();
                     }
                 } catch (Exception e3) {
@@ -308,7 +308,7 @@ public final class AlarmLoader {
 
         // 整点开关
         boolean hourlyDisabled = new File(dataDir + "needzhengdian.opt").exists();
-        dateGroup.setOpen(!hourlyDisabled);
+        dateGroup.setOpened(!hourlyDisabled);
 
         loadAlarms(weekGroup, everyGroup, monthGroup);
 
@@ -350,7 +350,7 @@ public final class AlarmLoader {
                                 calendar.add(Calendar.SECOND, 1);
                                 CustomAlarmModel alarm;
                                 alarm = new CustomAlarmModel(calendarGroup.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime()));
-                                alarm.group = calendarGroup;
+                                alarm.owner = calendarGroup;
 
                                 // Calendar files are read as GBK. The other imports use the
                                 // platform default charset.
@@ -391,21 +391,22 @@ public final class AlarmLoader {
 
                                 // The time of day is in milliseconds. 7-30-15 gives 27015000.
                                 long l = h * 60 * 60 * 1000 + m * 60 * 1000 + s * 1000;
-                                alarm.timeOfDay = l;
+                                alarm.startTime = l;
                                 alarm.type = CustomAlarmModel.CustomType.DATE;
-                                alarm.year = cal.get(Calendar.YEAR);
-                                alarm.month = cal.get(Calendar.MONTH) + 1;
-                                alarm.day = cal.get(Calendar.DAY_OF_MONTH);
-                                alarm.vibrate = true;
-                                alarm.playCount = duration;
+                                alarm.year3 = cal.get(Calendar.YEAR);
+                                alarm.month3 = cal.get(Calendar.MONTH) + 1;
+                                alarm.day3 = cal.get(Calendar.DAY_OF_MONTH);
+                                alarm.vibrate = false;
+                                alarm.musicNum = duration;
                                 // Snooze minutes become milliseconds. The default of 5 gives
                                 // 300000.
-                                alarm.snoozeDuration = sam_duration * 60 * 1000;
-                                alarm.volumeLevel = vingliang_level;
-                                alarm.memo = memoStr;
-                                alarm.autoLight = calendarAutoLevel;
-                                alarm.readOnly = true;
-                                alarm.fixed = true;
+                                alarm.repeatTime = sam_duration * 60 * 1000;
+                                alarm.volume = vingliang_level;
+                                alarm.name = memoStr;
+                                alarm.light = calendarAutoLevel;
+                                alarm.notice = true;
+                                alarm.dialogOn = true;
+                                // Line 1 is the entry's vibrate flag.
                                 if (singleStr != null && singleStr.equals("1")) {
                                     alarm.vibrate = true;
                                 }
@@ -420,7 +421,7 @@ public final class AlarmLoader {
                                     dateTracks = PlayEntry.defaultPlays();
                                 }
                                 alarm.setPlays(dateTracks.toArray(new PlayEntry[0]));
-                                alarm.setOpen(true);
+                                alarm.setOpened(true);
                                 alarm.save();
                             } catch (Exception e4) {
                                 e4.printStackTrace();
@@ -538,7 +539,7 @@ public final class AlarmLoader {
                     // "M-D" means yearly and "D" means monthly. "N" anywhere marks lunar, and "F"
                     // marks a monthly day that is not exact. "0" means single. For example,
                     // "N8-15" is lunar yearly on 8/15 and "15F" is monthly on the 15th with
-                    // monthlyExact false. A null or empty value stays WEEK.
+                    // day1Forward false. A null or empty value stays WEEK.
                     if (dateStr != null && !dateStr.isEmpty()) {
                         boolean lunar = dateStr.contains("N");
                         if (!dateStr.equals("0")) {
@@ -551,20 +552,20 @@ public final class AlarmLoader {
                                 if (labelStr != null && !labelStr.trim().isEmpty()) {
                                     memoStr = "(" + labelStr + ")" + memoStr;
                                     alarm.path = everyGroup.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime());
-                                    alarm.group = everyGroup;
+                                    alarm.owner = everyGroup;
                                 } else {
                                     alarm.path = dailyGroup.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime());
-                                    alarm.group = dailyGroup;
+                                    alarm.owner = dailyGroup;
                                 }
                                 if (lunar) {
                                     type = CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR;
                                 } else {
                                     type = CustomAlarmModel.CustomType.EVERY_YEAR;
                                 }
-                                alarm.readOnly = true;
-                                alarm.autoLight = true;
+                                alarm.notice = true;
+                                alarm.light = true;
                                 alarm.vibrate = true;
-                                alarm.fixed = true;
+                                alarm.dialogOn = true;
                             } else {
                                 boolean b = dateStr.contains("F");
                                 day = Integer.valueOf(dateStr.replace("N", "").replace("F", ""));
@@ -572,55 +573,55 @@ public final class AlarmLoader {
                                         ? CustomAlarmModel.CustomType.EVERY_MONTH_LUNAR
                                         : CustomAlarmModel.CustomType.EVERY_MONTH;
                                 alarm.path = monthGroup.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime());
-                                alarm.group = monthGroup;
-                                alarm.readOnly = true;
-                                alarm.monthlyExact = !b;
-                                alarm.autoLight = true;
+                                alarm.owner = monthGroup;
+                                alarm.notice = true;
+                                alarm.day1Forward = !b;
+                                alarm.light = true;
                                 alarm.vibrate = true;
-                                alarm.fixed = true;
+                                alarm.dialogOn = true;
                             }
                         } else {
                             type = CustomAlarmModel.CustomType.SINGLE;
                         }
                     }
 
-                    alarm.yearlyMonth = month;
-                    alarm.month = month;
-                    alarm.monthlyDay = day;
-                    alarm.yearlyDay = day;
-                    alarm.day = day;
+                    alarm.month2 = month;
+                    alarm.month3 = month;
+                    alarm.day1 = day;
+                    alarm.day2 = day;
+                    alarm.day3 = day;
                     // The time of day is in milliseconds. 07:30:15 gives 27015000.
-                    alarm.timeOfDay = second * 1000 + (minute * 60 * 1000 + hour * 60 * 60 * 1000);
+                    alarm.startTime = second * 1000 + (minute * 60 * 1000 + hour * 60 * 60 * 1000);
                     alarm.type = type;
                     // This overrides the vibrate=true set in the date branches, so the flag from
-                    // the memo line always wins. autoLight below is overridden the same way.
+                    // the memo line always wins. light below is overridden the same way.
                     alarm.vibrate = vibrate;
-                    alarm.playCount = playCount;
+                    alarm.musicNum = playCount;
                     // The snooze is the extra seconds plus the minutes from the file name. 30 s
                     // with 5 min gives 330000 ms.
-                    alarm.snoozeDuration = snoozeSecond * 1000 + samtime * 60 * 1000;
-                    alarm.volumeLevel = vinglevel;
-                    alarm.memo = memoStr;
-                    alarm.monday = monday;
-                    alarm.tuesday = tuesday;
-                    alarm.wednesday = wednesday;
-                    alarm.thursday = thursday;
-                    alarm.friday = friday;
-                    alarm.saturday = saturday;
-                    alarm.sunday = sunday;
-                    alarm.autoLight = autoLevel;
+                    alarm.repeatTime = snoozeSecond * 1000 + samtime * 60 * 1000;
+                    alarm.volume = vinglevel;
+                    alarm.name = memoStr;
+                    alarm.week1 = monday;
+                    alarm.week2 = tuesday;
+                    alarm.week3 = wednesday;
+                    alarm.week4 = thursday;
+                    alarm.week5 = friday;
+                    alarm.week6 = saturday;
+                    alarm.week7 = sunday;
+                    alarm.light = autoLevel;
                     if (type == CustomAlarmModel.CustomType.EVERY_YEAR ||
                             type == CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR ||
                             type == CustomAlarmModel.CustomType.EVERY_MONTH ||
                             type == CustomAlarmModel.CustomType.EVERY_MONTH_LUNAR) {
-                        alarm.fixed = true;
-                        alarm.readOnly = true;
+                        alarm.dialogOn = true;
+                        alarm.notice = true;
                     }
 
                     getDataDir();
                     ArrayList<PlayEntry> playEntries = buildTrackList(alarmHead, alarmEnd, music);
                     alarm.setPlays(playEntries.toArray(new PlayEntry[0]));
-                    alarm.setOpen(isOpen);
+                    alarm.setOpened(isOpen);
                     alarm.save();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -684,7 +685,7 @@ public final class AlarmLoader {
                     vibrateStr = memoLine.substring(0, 1);
                 }
                 countdown.duration = hour * 1000 * 60 * 60 + minute * 1000 * 60 + second * 1000;
-                countdown.memo = memoStr;
+                countdown.name = memoStr;
                 countdown.vibrate = vibrateStr.equals("1");
                 String fileName = copyToMp3(musicStr);
                 String musicPath = copyToMp3(ringMusicStr);
@@ -702,13 +703,13 @@ public final class AlarmLoader {
                 }
                 countdown.setPlays(playEntries.toArray(new PlayEntry[0]));
                 try {
-                    // A missing or non-numeric line leaves playCount as it was.
-                    countdown.playCount = Integer.valueOf(playCountStr);
+                    // A missing or non-numeric line leaves musicNum as it was.
+                    countdown.musicNum = Integer.valueOf(playCountStr);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 if (autoLightStr != null) {
-                    countdown.autoLight = autoLightStr.equals("1");
+                    countdown.light = autoLightStr.equals("1");
                 }
                 countdown.save();
             } catch (Exception ignored) {

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import app.input.NameEditCallback;
+import group.NameEditCallback;
 import com.ixnelor.android.gzdsq.MainActivityShow;
 
 /**
@@ -15,7 +15,7 @@ public final class ColorNameCallback extends NameEditCallback {
     }
 
     @Override
-    public final void onNameChanged(String name) {
+    public final void onConfirm(String name) {
         try {
             // The label is set from getName2(), not from the typed string. If save throws, the
             // label keeps its old text.
@@ -28,6 +28,6 @@ public final class ColorNameCallback extends NameEditCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
     }
 }

@@ -18,7 +18,7 @@ public final class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        ClickCountItem counter = AlarmRegistry.hourTimeListener;
+        ClickCountItem counter = AlarmRegistry.jieriListener;
         // Floor is 1. A click at 1 does nothing, not even a redraw.
         if (counter.clickNum > 1) {
             int n = counter.clickNum - 1;
@@ -27,7 +27,7 @@ public final class DecrementClickListener implements View.OnClickListener {
                 // memory.
                 counter.clickNum = n;
                 counter.save();
-                this.activity.powerNumText.setText(String.valueOf(AlarmRegistry.hourTimeListener.clickNum));
+                this.activity.powerNumText.setText(String.valueOf(AlarmRegistry.jieriListener.clickNum));
                 this.activity.updateVolumeDescriptions();
             } catch (Exception e) {
                 e.printStackTrace();

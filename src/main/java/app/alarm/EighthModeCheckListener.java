@@ -19,16 +19,16 @@ public final class EighthModeCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         try {
-            Alarm timeListener = AlarmRegistry.timeTimeListener;
+            Alarm timeListener = AlarmRegistry.fastListener;
             timeListener.specificVolStream = isChecked;
             timeListener.save();
-            // Only while the activity is active is alarmChannel rederived from isAlarmChannel()
+            // Only while the activity is active is alarmChannel rederived from useAlarmChannel()
             // and the label redrawn. The rederived channel is not saved here.
             if (this.activity.active) {
-                Alarm current = AlarmRegistry.timeTimeListener;
+                Alarm current = AlarmRegistry.fastListener;
                 current.specificVolStream = isChecked;
-                current.alarmChannel = current.isAlarmChannel();
-                this.activity.updateStreamText(this.activity.zhuoTongDaoText, AlarmRegistry.timeTimeListener);
+                current.alarmChannel = current.useAlarmChannel();
+                this.activity.updateStreamText(this.activity.zhuoTongDaoText, AlarmRegistry.fastListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

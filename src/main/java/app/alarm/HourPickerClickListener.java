@@ -15,6 +15,6 @@ public final class HourPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View button) {
         MainActivityShow activity = this.activity;
-        MainActivityShow.applyVolume(activity, AlarmRegistry.hourTimeListener, activity.powerVolSeekBar, 19004);
+        MainActivityShow.applyVolume(activity, AlarmRegistry.jieriListener, activity.powerVolSeekBar, 19004);
     }
 }

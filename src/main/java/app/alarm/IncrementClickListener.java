@@ -18,7 +18,7 @@ public final class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        ClickCountItem counter = AlarmRegistry.hourTimeListener;
+        ClickCountItem counter = AlarmRegistry.jieriListener;
         // Capped at 9. A click at 9 does nothing, not even a redraw.
         if (counter.clickNum < 9) {
             int n = counter.clickNum + 1;
@@ -27,7 +27,7 @@ public final class IncrementClickListener implements View.OnClickListener {
                 // memory.
                 counter.clickNum = n;
                 counter.save();
-                this.activity.powerNumText.setText(String.valueOf(AlarmRegistry.hourTimeListener.clickNum));
+                this.activity.powerNumText.setText(String.valueOf(AlarmRegistry.jieriListener.clickNum));
                 this.activity.updateVolumeDescriptions();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -34,8 +34,8 @@ public final class IntervalSeekBarListener implements SeekBar.OnSeekBarChangeLis
         try {
             // Same formula as the label, so the saved interval matches the seconds shown. It is
             // stored only on release.
-            AlarmRegistry.hourTimeListener.clickIntervalMs = (seekBar.getProgress() * 100) + 200;
-            AlarmRegistry.hourTimeListener.save();
+            AlarmRegistry.jieriListener.clickIntervalMs = (seekBar.getProgress() * 100) + 200;
+            AlarmRegistry.jieriListener.save();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import alarm.AlarmRegistry;
 
 /**
- * Dragging does nothing. Only on release is the music listener's volumeProgress stored and saved.
+ * Dragging does nothing. Only on release is the music listener's sensitivity stored and saved.
  */
 public final class NoOpSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
@@ -19,7 +19,7 @@ public final class NoOpSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         try {
-            AlarmRegistry.musicListener.volumeProgress = seekBar.getProgress();
+            AlarmRegistry.musicListener.sensitivity = seekBar.getProgress();
             AlarmRegistry.musicListener.save();
         } catch (Exception e) {
             e.printStackTrace();

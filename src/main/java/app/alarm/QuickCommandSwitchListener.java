@@ -19,7 +19,7 @@ public final class QuickCommandSwitchListener implements CompoundButton.OnChecke
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		try {
 			// Saved before the service starts; if saving throws, the service is not started.
-			AlarmRegistry.musicListener.setEnabled(isChecked);
+			AlarmRegistry.musicListener.setOpened(isChecked);
 			AlarmRegistry.musicListener.save();
 
 			Intent intent = new Intent(activity, AtTimePlayService.class);

@@ -25,17 +25,17 @@ public final class RefreshCallback extends TwoButtonDialog {
         // Only the first visible list of countdown, interval and custom is reloaded. If none is
         // visible, no adapter is touched.
         if (this.owner.activity.daojiList.getVisibility() == View.VISIBLE) {
-            this.owner.activity.daojiAdapter.setItems(AlarmRegistry.countdownList());
+            this.owner.activity.daojiAdapter.setData(AlarmRegistry.loadCountdownAlarms());
             this.owner.activity.daojiAdapter.notifyDataSetChanged();
         } else if (this.owner.activity.jiangeList.getVisibility() == View.VISIBLE) {
-            this.owner.activity.jiangeAdapter.setItems(AlarmRegistry.intervalList());
+            this.owner.activity.jiangeAdapter.setData(AlarmRegistry.loadIntervalAlarms());
             this.owner.activity.jiangeAdapter.notifyDataSetChanged();
         } else if (this.owner.activity.customList.getVisibility() == View.VISIBLE) {
-            this.owner.activity.customAdapter.setItems(AlarmRegistry.customList());
+            this.owner.activity.customAdapter.setData(AlarmRegistry.loadCustomAlarms());
             this.owner.activity.customAdapter.notifyDataSetChanged();
         }
         // Runs after every confirmed delete, whatever the alarm type.
-        CustomApplication.instance.resetLastTime(0L);
+        CustomApplication.instance.scheduleNextAlarm(0L);
         // The service toggle is called only for a countdown alarm that reports itself opened.
         if (this.owner.holder.alarm instanceof CountdownModel && this.owner.holder.alarm.isOpened()) {
             CustomApplication.instance.toggleService(true);

@@ -20,7 +20,7 @@ public final class SecondModeSwitchClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View button) {
-        new ChannelChoice(this.activity, AlarmRegistry.hourTimeListener.alarmChannel).showBelow(this.activity.powerTongDaoText);
+        new ChannelChoice(this.activity, AlarmRegistry.jieriListener.alarmChannel).showBelow(this.activity.powerTongDaoText);
     }
 
     public final class ChannelChoice extends ChannelMenuPopup {
@@ -35,7 +35,7 @@ public final class SecondModeSwitchClickListener implements View.OnClickListener
                 // Any selection ticks the power volume check box, even when the chosen channel
                 // equals the current one.
                 SecondModeSwitchClickListener.this.activity.powerVolCheckBox.setChecked(true);
-                Alarm listener = AlarmRegistry.hourTimeListener;
+                Alarm listener = AlarmRegistry.jieriListener;
                 // Only a real change is saved and redrawn. Picking the current channel leaves
                 // storage, the volume bar and the label untouched.
                 if (listener.alarmChannel != typex) {
@@ -46,7 +46,7 @@ public final class SecondModeSwitchClickListener implements View.OnClickListener
                     SecondModeSwitchClickListener.this.activity.setupVolumeBar(SecondModeSwitchClickListener.this.activity.powerVolSeekBar, typex);
                     SecondModeSwitchClickListener.this.activity
                             .updateStreamText(SecondModeSwitchClickListener.this.activity.powerTongDaoText,
-                                    AlarmRegistry.hourTimeListener);
+                                    AlarmRegistry.jieriListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

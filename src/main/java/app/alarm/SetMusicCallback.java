@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import alarm.Alarm;
-import app.callback.AfterAdAction;
+import ads.AfterAdAction;
 import app.common.ActivityLauncher;
 import com.ixnelor.android.gzdsq.MainActivityShow;
 import com.ixnelor.android.gzdsq.alarm.ActivitySetMusic;
@@ -26,10 +26,10 @@ public final class SetMusicCallback implements AfterAdAction {
     }
 
     @Override
-    public final void openSetMusic() {
-        // plays goes through a static field rather than the intent, so it must be set before the
-        // launch.
-        ActivitySetMusic.plays = this.setting.getPlays();
+    public final void onAfterAd() {
+        // selectedMusic goes through a static field rather than the intent, so it must be set
+        // before the launch.
+        ActivitySetMusic.selectedMusic = this.setting.getPlays();
         Intent newData = new Intent(this.activity, ActivitySetMusic.class);
         newData.putExtra("isalarmstream", this.setting.alarmChannel);
         // Sends the seek bar's current position, not a volume read from the alarm.

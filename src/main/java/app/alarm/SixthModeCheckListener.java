@@ -19,12 +19,12 @@ public final class SixthModeCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         try {
-            Alarm listener = AlarmRegistry.hourTimeListener;
+            Alarm listener = AlarmRegistry.jieriListener;
             // Each check change is saved at once and powerTongDaoText redrawn. If save throws, the
             // label is not updated.
             listener.specificVolStream = isChecked;
             listener.save();
-            this.activity.updateStreamText(this.activity.powerTongDaoText, AlarmRegistry.hourTimeListener);
+            this.activity.updateStreamText(this.activity.powerTongDaoText, AlarmRegistry.jieriListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

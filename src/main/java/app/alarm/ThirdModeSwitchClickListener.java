@@ -20,7 +20,7 @@ public final class ThirdModeSwitchClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View button) {
-        new ChannelChoice(this.activity, AlarmRegistry.timeTimeListener.alarmChannel).showBelow(this.activity.zhuoTongDaoText);
+        new ChannelChoice(this.activity, AlarmRegistry.fastListener.alarmChannel).showBelow(this.activity.zhuoTongDaoText);
     }
 
     public final class ChannelChoice extends ChannelMenuPopup {
@@ -35,7 +35,7 @@ public final class ThirdModeSwitchClickListener implements View.OnClickListener 
                 // Any selection ticks the zhuo volume check box, even when the chosen channel
                 // equals the current one.
                 ThirdModeSwitchClickListener.this.activity.zhuoVolCheckBox.setChecked(true);
-                Alarm listener = AlarmRegistry.timeTimeListener;
+                Alarm listener = AlarmRegistry.fastListener;
                 // Only a real change is saved and redrawn. Picking the current channel leaves
                 // storage, the volume bar and the label untouched.
                 if (listener.alarmChannel != typex) {
@@ -47,7 +47,7 @@ public final class ThirdModeSwitchClickListener implements View.OnClickListener 
                             .setupVolumeBar(ThirdModeSwitchClickListener.this.activity.zhuoVolSeekBar, typex);
                     ThirdModeSwitchClickListener.this.activity
                             .updateStreamText(ThirdModeSwitchClickListener.this.activity.zhuoTongDaoText,
-                                    AlarmRegistry.timeTimeListener);
+                                    AlarmRegistry.fastListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,6 +15,6 @@ public final class ThirdPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View button) {
         MainActivityShow activity = this.activity;
-        MainActivityShow.applyVolume(activity, AlarmRegistry.timeTimeListener, activity.zhuoVolSeekBar, 19003);
+        MainActivityShow.applyVolume(activity, AlarmRegistry.fastListener, activity.zhuoVolSeekBar, 19003);
     }
 }

@@ -126,7 +126,7 @@ public class BrazilHolidays extends HolidayCalendar {
             Date corpusChristi;
             corpusChristi = HolidayCalendar.dateFormat.parse("2022-6-16");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
-            corpusChristi = HolidayCalendar.dateFormat.parse("2023-6-11");
+            corpusChristi = HolidayCalendar.dateFormat.parse("2023-6-8");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2024-5-30");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
@@ -172,7 +172,7 @@ public class BrazilHolidays extends HolidayCalendar {
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2045-6-08");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
-            corpusChristi = HolidayCalendar.dateFormat.parse("2046-6-24");
+            corpusChristi = HolidayCalendar.dateFormat.parse("2046-5-24");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2047-6-13");
             addHoliday(corpusChristi, BrazilHolidays.movableHolidays[5]);

@@ -262,7 +262,7 @@ public class EnglishCalendar extends HolidayCalendar {
 				extra
 			};
 		} else {
-			return daysTexts(day);
+			return dayBucketNames(day);
 		}
 	}
 

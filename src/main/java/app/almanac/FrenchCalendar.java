@@ -85,7 +85,7 @@ public final class FrenchCalendar extends HolidayCalendar {
 				extra = day + " jours plus tard ";
 			return new String[]{extra};
 		} else {
-			return daysTexts(day);
+			return dayBucketNames(day);
 		}
 	}
 	@Override

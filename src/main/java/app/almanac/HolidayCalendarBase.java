@@ -1,16 +1,239 @@
 package app.almanac;
-import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
+import android.content.Context;
 
+import com.ixnelor.android.gzdsq.R;
+import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
+import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
+
+import alarm.AlarmRegistry;
+import almanac.rKorean;
+
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
 /**
  * Holds the solar-term table for the years 2014 to 2050 and adds it to a caller's map. The names
- * dateFormat, solarTerms and addEvent are not declared here. They resolve through the superclass,
- * so any change to them there changes every entry below.
+ * dateFormat and addEvent are not declared here. They resolve through the superclass, so any change
+ * to them there changes every entry below.
  */
 public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayCalendar {
+	public static final String[] chineseMonth = {
+			"음1.", "음2.", "음3.", "음4.",
+			"음5.", "음6.", "음7.", "음8.",
+			"음9.", "음10.", "음11.", "음12."
+	};
+
+	public static final String[] chineseDay = {
+			"1","2","3","4","5","6","7","8","9","10","11",
+			"12","13","14","15","16","17","18","19","20",
+			"21","22","23","24","25","26","27","28","29","30"
+	};
+
+	public static TreeMap<Date, List<CustomJieriModel>> dateMap = new TreeMap<Date, List<CustomJieriModel>>();
+	public static TreeMap<Date, CustomJieriModel> specialDays = new TreeMap<Date,CustomJieriModel>();
+	public static HashMap hashMap = new HashMap();
+	public static final CustomJieriModel[] solarTerms = rKorean.solarTerms;
+	public static final CustomJieriModel[] forced = rKorean.festivals;
+	public static final CustomJieriModel[] special = rKorean.specialDays;
+
+	public static void initWeekDayString(HashMap map) {
+		map.put(1, "일요일");
+		map.put(2, "월요일");
+		map.put(3, "화요일");
+		map.put(4, "수요일");
+		map.put(5, "목요일");
+		map.put(6, "금요일");
+		map.put(7, "토요일");
+	}
+
+	@Override
+	public final String[] getTexts(long days, boolean history){
+
+		if(history){
+			// 0 gives today, 1 gives tomorrow, and 5 gives "5일 후 ".
+			return new String[]{days == 0 ? "오늘 ": (days == 1 ? "내일 ": (days + "일 후 "))} ;
+		}
+		else{
+			return HolidayCalendar.dayBucketNames(days);
+		}
+	}
+
+	@Override
+	public final String describeDay(Context context, GregorianCalendar day) {
+		String result = dateFormat.format(day.getTime()) + " "+ ((String)getWeekdayNames().get(Integer.valueOf(day.get(Calendar.DAY_OF_WEEK))));
+		if (AlarmRegistry.shouldRefresh) {
+			LunarDate lunarCalendar = new LunarDate(day);
+			// The array lookups need month 1–12 and day 1–30.
+			String month = chineseMonth[lunarCalendar.month - 1];
+			if (lunarCalendar.isLeap) {
+				month = "윤달 " + month;
+			}
+			result += " 음력 " + month + chineseDay[lunarCalendar.day - 1];
+		}
+
+		if (AlarmRegistry.isInitialized) {
+			LunarCalendar ld = new LunarCalendar(day);
+
+			result += " " + context.getString(R.string.huili) + ld.year + "-" + ld.month + "-" + ld.day;
+		}
+
+		String[] names = getTextsForDate(day.getTime(), false);
+		for (String name : names) {
+			result += " " + name ;
+		}
+		return result;
+	}
+
+	public static void addHoliday(Date day, CustomJieriModel model) {
+		HolidayCalendar.addEvent(day, model, dateMap);
+	}
+
+	@Override
+	public HashMap getWeekdayNames() {
+		return hashMap;
+	}
+
+	@Override
+	public final String lunarDayText(GregorianCalendar calendar) {
+		LunarDate ld = new LunarDate(calendar);
+		String li = chineseMonth[ld.month - 1] + chineseDay[ld.day - 1];
+		if (ld.day != 1) {
+			// Dropping the first character removes the leading marker but keeps the month. For
+			// example, "음1." + "5" becomes "1.5", and a leap first day becomes "윤달1.1".
+			li = li.substring(1);
+		}
+		else if (ld.isLeap) {
+			li  = "윤달"  + li.substring(1);
+		}
+		return li;
+	}
+
+	@Override
+	public TreeMap<Date, List<CustomJieriModel>> getDateModels() {
+		return dateMap;
+	}
+
+	@Override
+	public TreeMap<Date, CustomJieriModel> getSingleDateModels() {
+		return specialDays;
+	}
+
+	@Override
+	public CustomJieriModel[] getBuiltinModels() {
+		return solarTerms;
+	}
+
+	@Override
+	public CustomJieriModel[] getCustomModels() {
+		return forced;
+	}
+
+	@Override
+	public void reload() {
+		// The weekday map is filled only inside this block, so it marks that the shared static
+		// tables are already built and the block runs once.
+		if (getWeekdayNames().isEmpty()) {
+			initFilesIfMissing("rKR", forced, solarTerms);
+			initWeekDayString(hashMap);
+			GregorianCalendar calendar = new GregorianCalendar();
+			// set(year, month, day, h, m, s) leaves milliseconds untouched, so this zeroing keeps
+			// every generated key equal to other midnight dates.
+			calendar.set(Calendar.MILLISECOND, 0);
+			for (int i = 2014; i < 2050; i++) {
+				// Calendar months are zero-based, so 1 here is February and 11 is December.
+				calendar.set(i, 1, 14, 0, 0, 0);
+				specialDays.put(calendar.getTime(), special[0]);
+				calendar.set(i, 2, 8, 0, 0, 0);
+				specialDays.put(calendar.getTime(), special[1]);
+				calendar.set(i, 4, 1, 0, 0, 0);
+				specialDays.put(calendar.getTime(), special[2]);
+				calendar.set(i, 4, 15, 0, 0, 0);
+				specialDays.put(calendar.getTime(), special[3]);
+			}
+			for (int i = 2014; i < 2050; i++) {
+				calendar.set(i, 0, 1, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[0]);
+				calendar.set(i, 2, 1, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[1]);
+				calendar.set(i, 3, 5, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[2]);
+				calendar.set(i, 4, 5, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[3]);
+				calendar.set(i, 4, 8, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[4]);
+				calendar.set(i, 5, 6, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[5]);
+				calendar.set(i, 6, 17, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[6]);
+				calendar.set(i, 7, 15, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[7]);
+				calendar.set(i, 9, 3, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[8]);
+				calendar.set(i, 9, 9, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[9]);
+				calendar.set(i, 11, 25, 0, 0, 0);
+				addHoliday(calendar.getTime(), forced[10]);
+			}
+			// Walk day by day through the lunar calendar, skipping ahead after each found holiday
+			calendar.set(2014, 0, 1, 0, 0, 0);
+			int year = calendar.get(Calendar.YEAR);
+			// The lunar walk runs through the end of 2050, while the fixed-date loops stop at
+			// 2049.
+			while (year <= 2050) {
+				LunarDate ld = new LunarDate(calendar);
+				if (ld.month == 1 && ld.day == 1 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[11]);
+					calendar.add(Calendar.DATE, 14);
+				}
+				else if (ld.month == 1 && ld.day == 15 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[18]);
+					calendar.add(Calendar.DATE, 80);
+				}
+				else if (ld.month == 4 && ld.day == 8 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[12]);
+					calendar.add(Calendar.DATE, 26);
+				}
+				else if (ld.month == 5 && ld.day == 5 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[13]);
+					calendar.add(Calendar.DATE, 60);
+				}
+				else if (ld.month == 7 && ld.day == 7 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[14]);
+					calendar.add(Calendar.DATE, 8);
+				}
+				else if (ld.month == 7 && ld.day == 15 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[15]);
+					calendar.add(Calendar.DATE, 29);
+				}
+				else if (ld.month == 8 && ld.day == 15 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[16]);
+					calendar.add(Calendar.DATE, 23);
+				}
+				else if (ld.month == 9 && ld.day == 9 && !ld.isLeap) {
+					addHoliday(calendar.getTime(), forced[17]);
+					calendar.add(Calendar.DATE, 108);
+				}
+				else {
+					calendar.add(Calendar.DATE, 1);
+				}
+				year = calendar.get(Calendar.YEAR);
+			}
+
+			addHolidays(dateMap);
+		}
+	}
+
+	public HolidayCalendarBase(int i) {
+		super("rKP");
+	}
+
+	public HolidayCalendarBase() {
+		super("rKR");
+	}
     /**
      * Registers one entry per solar term per year: 37 year blocks of 24 entries, so 888 addEvent
      * calls when nothing throws. The map is a TreeMap keyed by Date, so iteration follows the
@@ -64,8 +287,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             // parsed here is the first of the two January dates, which fill the last two indices.
             // Those January dates are earlier in the year than the block's February entry, yet
             // they are listed after December. The TreeMap still places them first when iterating.
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2014-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2014-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2014-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2014-1-20");
             // This lone addEvent closes the 2014 block. A new year block has to start with a lone
             // parse, as the next line does, or the pairing of strings and indices slips by one.
             addEvent(date,solarTerms[23],mapDate);
@@ -97,8 +320,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2015-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2015-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2015-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2015-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2015-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2015-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2015-1-20");
             addEvent(date,solarTerms[23],mapDate);
             // 2016 is the first leap year in the table. February has 29 days here, so 2016-2-19 to
             // 2016-3-5 is still 10 + 5 = 15 days. The strings give only the calendar date, and the
@@ -128,8 +351,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2016-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2016-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2016-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2016-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2016-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2016-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2016-1-20");
             addEvent(date,solarTerms[23],mapDate);
             // This block starts on February 3 rather than 4. 2017-2-3 to 2017-2-18 keeps the same
             // 15-day step as 2014.
@@ -155,8 +378,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2017-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2017-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2017-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2017-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2017-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2017-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2017-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2018-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2018-2-19");
@@ -182,8 +405,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2018-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2018-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2018-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2018-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2018-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2018-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2018-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2019-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2019-2-19");
@@ -207,8 +430,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2019-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2019-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2019-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2019-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2019-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2019-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2019-1-20");
             addEvent(date,solarTerms[23],mapDate);
             // The 2020 block. Its summer entries step 2020-6-21 to 7-6 at 15 days, then 7-6 to
             // 7-22 at 16 days.
@@ -234,8 +457,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2020-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2020-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2020-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2020-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2020-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2020-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2020-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2021-2-3");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2021-2-18");
@@ -259,8 +482,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2021-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2021-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2021-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2021-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2021-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2021-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2021-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2022-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2022-2-19");
@@ -284,8 +507,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2022-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2022-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2022-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2022-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2022-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2022-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2022-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2023-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2023-2-19");
@@ -309,8 +532,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2023-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2023-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2023-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2023-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2023-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2023-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2023-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2024-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2024-2-19");
@@ -336,8 +559,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             // string, 2024-12-21, is 15 days further on.
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2024-12-6");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2024-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2024-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2024-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2024-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2024-1-20");
             addEvent(date,solarTerms[23],mapDate);
             // The 2025 block. Like 2017 and 2021, it opens on February 3 with February 18
             // following, 15 days apart.
@@ -363,8 +586,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2025-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2025-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2025-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2025-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2025-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2025-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2025-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2026-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2026-2-18");
@@ -388,8 +611,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2026-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2026-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2026-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2026-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2026-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2026-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2026-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2027-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2027-2-19");
@@ -413,8 +636,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2027-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2027-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2027-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2027-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2027-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2027-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2027-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2028-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2028-2-19");
@@ -438,8 +661,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2028-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2028-12-6");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2028-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2028-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2028-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2028-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2028-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2029-2-3");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2029-2-18");
@@ -463,8 +686,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2029-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2029-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2029-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2029-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2029-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2029-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2029-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2030-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2030-2-18");
@@ -488,8 +711,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2030-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2030-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2030-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2030-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2030-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2030-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2030-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2031-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2031-2-19");
@@ -513,8 +736,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2031-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2031-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2031-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2031-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2031-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2031-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2031-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2032-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2032-2-19");
@@ -538,8 +761,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2032-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2032-12-6");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2032-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2032-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2032-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2032-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2032-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2033-2-3");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2033-2-18");
@@ -563,8 +786,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2033-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2033-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2033-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2033-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2033-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2033-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2033-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2034-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2034-2-18");
@@ -588,8 +811,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2034-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2034-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2034-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2034-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2034-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2034-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2034-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2035-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2035-2-19");
@@ -613,8 +836,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2035-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2035-12-7");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2035-12-22");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2035-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2035-1-5");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2035-1-5");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2035-1-20");
             addEvent(date,solarTerms[23],mapDate);
             date = dateFormat.parse("2036-2-4");
             addEvent(date,solarTerms[0],mapDate);date = dateFormat.parse("2036-2-19");
@@ -638,8 +861,8 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
             addEvent(date,solarTerms[18],mapDate);date = dateFormat.parse("2036-11-22");
             addEvent(date,solarTerms[19],mapDate);date = dateFormat.parse("2036-12-6");
             addEvent(date,solarTerms[20],mapDate);date = dateFormat.parse("2036-12-21");
-            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2036-1-20");
-            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2036-1-6");
+            addEvent(date,solarTerms[21],mapDate);date = dateFormat.parse("2036-1-6");
+            addEvent(date,solarTerms[22],mapDate);date = dateFormat.parse("2036-1-20");
             addEvent(date,solarTerms[23],mapDate);
             // From this block onward the January strings still close each block. The TreeMap
             // orders them by date regardless of where they are listed.

@@ -71,7 +71,7 @@ public final class HolidayManager {
     public static void loadHolidays() {
         String sources[] = new String[2];
         sources[0] = "jieri.txt";
-        sources[1] = CustomApplication.getDataPath() + "jieri";
+        sources[1] = CustomApplication.getAppDataDir() + "jieri";
         int i = 0;
 
         while (i < sources.length) {
@@ -128,7 +128,7 @@ public final class HolidayManager {
                 loadHolidays();
             }
             // the sync file keeps the day key of the last update
-            String syncPath = CustomApplication.getDataPath() + "jierisyn";
+            String syncPath = CustomApplication.getAppDataDir() + "jierisyn";
             // A new sync file holds 0, so the first run counts as never synced.
             if (!(new File(syncPath)).exists()) {
                 File file = new File(syncPath);
@@ -166,7 +166,7 @@ public final class HolidayManager {
                 public final void run() {
                     try {
                         String text = fetchHolidayText();
-                        String path = CustomApplication.getDataPath() + "jieri";
+                        String path = CustomApplication.getAppDataDir() + "jieri";
                         File file = new File(path);
                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
                         BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
@@ -186,7 +186,7 @@ public final class HolidayManager {
                         int monthIndex = now.get(2);
                         int dayOfMonth = now.get(5);
                         String dayKey = String.valueOf(yearPart + (monthIndex + 1) * 31 + dayOfMonth);
-                        String path = CustomApplication.getDataPath() + "jierisyn";
+                        String path = CustomApplication.getAppDataDir() + "jierisyn";
                         File file = new File(path);
                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
                         BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);

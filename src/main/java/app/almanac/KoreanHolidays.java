@@ -106,7 +106,7 @@ public final class KoreanHolidays extends HolidayCalendarBase {
 
 		HolidayCalendar.initFilesIfMissing("rKP", festivals, solarTerms);
 
-		HolidayCalendarBase.fillWeekdayNames(weekdayNames);
+		HolidayCalendarBase.initWeekDayString(weekdayNames);
 
 		GregorianCalendar g = new GregorianCalendar();
 		// set() with year to second leaves milliseconds alone, so without this each key would
@@ -195,6 +195,6 @@ public final class KoreanHolidays extends HolidayCalendarBase {
 
 			year = g.get(GregorianCalendar.YEAR);
 		}
-		HolidayCalendarBase.addFixedHolidays(holidaysByDate);
+		HolidayCalendarBase.addHolidays(holidaysByDate);
 	}
 }

@@ -61,7 +61,7 @@ public final class LunarCalendar {
      * date wins, taken from this and the previous solar year. With none found, outside the table,
      * the fields stay 1/1/1.
      */
-    public LunarCalendar(GregorianCalendar calendar) {
+    public LunarCalendar(Calendar calendar) {
         Calendar date = new GregorianCalendar();
         date.setTime(calendar.getTime());
         date.set(11, 0);

@@ -97,7 +97,7 @@ public final class PortugalHolidays extends BrazilHolidays {
             Date corpusChristi;
             corpusChristi = HolidayCalendar.dateFormat.parse("2022-6-16");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
-            corpusChristi = HolidayCalendar.dateFormat.parse("2023-6-11");
+            corpusChristi = HolidayCalendar.dateFormat.parse("2023-6-8");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2024-5-30");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
@@ -143,7 +143,7 @@ public final class PortugalHolidays extends BrazilHolidays {
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2045-6-08");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
-            corpusChristi = HolidayCalendar.dateFormat.parse("2046-6-24");
+            corpusChristi = HolidayCalendar.dateFormat.parse("2046-5-24");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);
             corpusChristi = HolidayCalendar.dateFormat.parse("2047-6-13");
             PortugalHolidays.addHoliday(corpusChristi, PortugalHolidays.movableHolidays2[3]);

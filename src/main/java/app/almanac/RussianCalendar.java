@@ -89,7 +89,7 @@ public final class RussianCalendar extends HolidayCalendar {
 				extra = day + extra;
 			return new String[]{extra};
 		} else {
-			return daysTexts(day);
+			return dayBucketNames(day);
 		}
 	}
 	@Override

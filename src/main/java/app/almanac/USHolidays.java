@@ -132,7 +132,7 @@ public final class USHolidays extends EnglishCalendar {
 			addHoliday(g.getTime(), fixedHolidays[7]);
 
 			// Halloween
-			g.set(i, GregorianCalendar.NOVEMBER, 1, 0, 0, 0);
+			g.set(i, GregorianCalendar.OCTOBER, 31, 0, 0, 0);
 			addHoliday(g.getTime(), fixedHolidays[8]);
 
 			// Christmas Eve

@@ -12,14 +12,14 @@ import app.util.ScreenUtils;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.rili.CalendarAdapter;
-import com.ixnelor.android.gzdsq.rili.MyDatePicker;
+import com.ixnelor.android.gzdsq.rili.MonthPickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * The OK handler casts this dialog to MyDatePicker.MonthSwitcher.MonthPickerDialog, so every
+ * The OK handler casts this dialog to rili.MonthPickerDialog, so every
  * instance must be that subclass.
  */
 public abstract class YearMonthPickerDialog extends Dialog {
@@ -32,7 +32,7 @@ public abstract class YearMonthPickerDialog extends Dialog {
         Window window = this.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Width is a fraction of the screen width; -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-        attributes.width = (int)((float)context.getResources().getDisplayMetrics().widthPixels * ScreenUtils.getDialogWidthFactor(context));
+        attributes.width = (int)((float)context.getResources().getDisplayMetrics().widthPixels * ScreenUtils.getWidthRatio(context));
         attributes.height = -2;
         attributes.gravity = 17;
         window.setAttributes(attributes);
@@ -63,21 +63,21 @@ public abstract class YearMonthPickerDialog extends Dialog {
                 YearMonthPickerDialog dialog = YearMonthPickerDialog.this;
                 int selectedYear = dialog.yearPicker.getValue();
                 int selectedMonth = YearMonthPickerDialog.this.monthPicker.getValue();
-                MyDatePicker.MonthSwitcher.MonthPickerDialog monthDialog = (MyDatePicker.MonthSwitcher.MonthPickerDialog) dialog;
-                CalendarAdapter adapter = monthDialog.this$1.this$0.adapter;
+                MonthPickerDialog monthDialog = (MonthPickerDialog) dialog;
+                CalendarAdapter adapter = monthDialog.listener.picker.adapter;
                 // move the shown date to the chosen year and month
                 Calendar calendar = new GregorianCalendar();
-                calendar.setTime(adapter.currentDate);
+                calendar.setTime(adapter.selectedDate);
                 // Calendar field 1 is YEAR and 2 is the 0-based MONTH, hence the -1. The day of
                 // month is kept, so a lenient calendar rolls over: 31 January moved to February
                 // lands on 3 March in a non-leap year.
                 calendar.set(1, selectedYear);
                 calendar.set(2, selectedMonth - 1);
-                adapter.currentDate = calendar.getTime();
+                adapter.selectedDate = calendar.getTime();
                 // Days are rebuilt before notifying so the grid redraws the new month.
-                adapter.loadDays();
+                adapter.buildDays();
                 adapter.notifyDataSetChanged();
-                monthDialog.this$1.this$0.refresh();
+                monthDialog.listener.picker.updateHeader();
             }
         });
         ((TextView)this.findViewById(R.id.cancelbutton)).setOnClickListener(new View.OnClickListener() {

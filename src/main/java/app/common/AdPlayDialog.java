@@ -53,9 +53,7 @@ public abstract class AdPlayDialog extends Dialog implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
+        // cancel() already runs onConfirm, also when the dialog is closed with back.
         cancel();
-        if (view.getId() == R.id.okbutton) {
-            onConfirm();
-        }
     }
 }

@@ -42,7 +42,7 @@ public final class LifecycleTracker {
                     Alarm alarm = application.nextAlarm;
                     if (alarm != null && alarm.createdTime - System.currentTimeMillis() < 0) {
                         CustomApplication application2 = CustomApplication.instance;
-                        application2.scheduleAlarm(application2.nextAlarm.createdTime);
+                        application2.scheduleNextAlarm(application2.nextAlarm.createdTime);
                         applicationHolderListener.application.refreshNotification();
                     }
                     CustomApplication customApplication = applicationHolderListener.application;

@@ -43,7 +43,7 @@ public final class NetworkUtils {
         if (activeNetworkInfo != null) {
             int type = activeNetworkInfo.getType();
             if (type == 0) {
-                if (activeNetworkInfo.getExtraInfo().trim().length() != 0) {
+                if (activeNetworkInfo.getExtraInfo() != null && activeNetworkInfo.getExtraInfo().trim().length() != 0) {
                     networkType = 2;
                 }
             } else if (type == 1) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnelor.android.gzdsq.R;
-import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 
 public class ProgressDialog extends Dialog {
     public DialogInterface.OnClickListener finishListener;
@@ -44,7 +43,7 @@ public class ProgressDialog extends Dialog {
     }
 
     // Shows the dialog; it closes itself after a fixed delay and then notifies the listener.
-    public final void showWithListener(MyCustomApplication.LoadingTask.FinishListener listener) {
+    public final void showWithListener(DialogInterface.OnClickListener listener) {
         super.show();
         if (isShowing() && !this.isTimerRunning) {
             this.finishListener = listener;

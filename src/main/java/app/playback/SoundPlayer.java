@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Vibrator;
 
 import com.ixnelor.android.gzdsq.CustomApplication;
-import com.ixnelor.android.gzdsq.ScreenMonitor;
+import com.ixnelor.android.gzdsq.ScreenStateMonitor;
 import com.ixnelor.android.gzdsq.play.OpenActivity;
 
 import alarm.Alarm;
@@ -37,9 +37,9 @@ public final class SoundPlayer
     public Vibrator vibrator = null;
     public Timer timer;
     public boolean pauseOthers;
-    public ScreenMonitor callback;
+    public ScreenStateMonitor callback;
 
-    public SoundPlayer(Context context, CustomApplication.JingyinType type, ScreenMonitor screenMonitor, Alarm alarm, boolean pauseOthers) {
+    public SoundPlayer(Context context, CustomApplication.JingyinType type, ScreenStateMonitor screenMonitor, Alarm alarm, boolean pauseOthers) {
         super("playmusice");
         this.players = new ArrayList();
         this.settings = alarm;
@@ -87,15 +87,15 @@ public final class SoundPlayer
                 // Mode and volume are saved before any change, from the same stream that is later
                 // restored.
                 previousMode = audioManager.getMode();
-                previousVolume = this.settings.isAlarmChannel() ? audioManager.getStreamVolume(4) : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                previousVolume = this.settings.useAlarmChannel() ? audioManager.getStreamVolume(4) : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.focusListener = new AudioFocusListener();
-                if (this.settings.isAlarmChannel()) {
+                if (this.settings.useAlarmChannel()) {
                     audioManager.requestAudioFocus(this.focusListener, 4, 3);
                 } else {
                     audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, 3);
                 }
                 audioManager.setMode(0);
-                if (this.settings.isAlarmChannel()) {
+                if (this.settings.useAlarmChannel()) {
                     audioManager.setStreamVolume(4, this.settings.getVolume(), 0);
                 } else {
                     int maxVolume;
@@ -197,7 +197,7 @@ public final class SoundPlayer
                         if (this.type == CustomApplication.JingyinType.VIBRATE || this.settings.getVolume() == 0)
                             player.setVolume(0.0f, 0.0f);
 
-                        if (this.settings.isAlarmChannel()) {
+                        if (this.settings.useAlarmChannel()) {
                             player.setAudioStreamType(4);
                         } else {
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -259,7 +259,7 @@ public final class SoundPlayer
                 // focus.
                 if (audioManager != null) {
                     audioManager.setMode(previousMode);
-                    if (this.settings.isAlarmChannel()) {
+                    if (this.settings.useAlarmChannel()) {
                         audioManager.setStreamVolume(4, previousVolume, 0);
                     } else {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);

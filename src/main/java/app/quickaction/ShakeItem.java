@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 
-import app.alarm.Alarm;
+import alarm.Alarm;
 import app.util.ScreenUtils;
 
 import java.util.HashSet;

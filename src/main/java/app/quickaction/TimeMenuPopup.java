@@ -14,11 +14,11 @@ import com.ixnelor.android.gzdsq.rili.ActivityDate;
 
 import app.common.ActivityLauncher;
 import app.common.AlphaTouchListener;
-import app.menu.TimeMenu;
+import app.alarm.ShowAdapter;
 
 /**
- * Both click handlers cast this popup to TimeMenu. Every concrete subclass must therefore extend
- * TimeMenu, or a click throws ClassCastException.
+ * Both click handlers cast this popup to ShowAdapter. Every concrete subclass must therefore be a
+ * ShowAdapter, or a click throws ClassCastException.
  */
 public abstract class TimeMenuPopup extends PopupWindow {
     public TimeMenuPopup(Context context) {
@@ -42,7 +42,7 @@ public abstract class TimeMenuPopup extends PopupWindow {
             public void onClick(View v) {
                 // The menu is dismissed first so it is already gone when the new screen opens.
                 TimeMenuPopup.this.dismiss();
-                TimeMenu menu = (TimeMenu) TimeMenuPopup.this;
+                ShowAdapter menu = (ShowAdapter) TimeMenuPopup.this;
                 ActivityLauncher.startAdActivityDebounced(menu.activity, new Intent(menu.activity, ActivityScreenTime.class));
             }
         });
@@ -53,7 +53,7 @@ public abstract class TimeMenuPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 TimeMenuPopup.this.dismiss();
-                TimeMenu menu = (TimeMenu) TimeMenuPopup.this;
+                ShowAdapter menu = (ShowAdapter) TimeMenuPopup.this;
                 ActivityLauncher.startAdActivityDebounced(menu.activity, new Intent(menu.activity, ActivityDate.class));
             }
         });

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The Hijri dates that the calendar, the Hijri alarm rule and the festival index rest on. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LunarCalendarTest {
 
     private static String hijri(int year, int month, int day) {

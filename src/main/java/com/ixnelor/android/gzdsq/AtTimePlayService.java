@@ -53,6 +53,9 @@ public class AtTimePlayService extends Service {
     }
 
     public MediaPlayer alarmPlayer;
+    public BroadcastReceiver boot_complete;
+    public BroadcastReceiver jingyin;
+    public BroadcastReceiver stop;
     public AudioFocusListener focusListener;
 
 
@@ -77,22 +80,32 @@ public class AtTimePlayService extends Service {
             }
 
         }
-        BroadcastReceiver boot_complete = new PhoneStateAlarmreceiver();
+        boot_complete = new PhoneStateAlarmreceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(boot_complete, intentFilter);
 
         //jingyinReceiver
-        BroadcastReceiver jingyin = new AlarmJingyinReceiver();
+        jingyin = new AlarmJingyinReceiver();
         IntentFilter jingyinFilter = new IntentFilter();
         jingyinFilter.addAction("com.ixnelor.gzdsq.tongzhilan_jingyin");
-        registerReceiver(jingyin, jingyinFilter);
+        // From API 33 an app broadcast receiver must say whether other apps may reach it (required
+        // when targeting 34); only this app's notification sends these actions.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(jingyin, jingyinFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(jingyin, jingyinFilter);
+        }
 
         //stopReceiver
-        BroadcastReceiver stop = new AlarmStopReceiver();
+        stop = new AlarmStopReceiver();
         IntentFilter stopFilter = new IntentFilter();
         stopFilter.addAction("com.ixnelor.gzdsq.tongzhilan_stop");
-        registerReceiver(stop, stopFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(stop, stopFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stop, stopFilter);
+        }
 
         // The channel is created at minimum importance with sound, vibration and lights off, so
         // this notification never makes noise itself.
@@ -122,21 +135,27 @@ public class AtTimePlayService extends Service {
         CustomApplication.instance.notification.flags = Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
 
         CustomApplication.instance.notification.contentView = new RemoteViews(getPackageName(), R.layout.tongzhi_final);
-        CustomApplication.instance.updatenotificationText();
-        CustomApplication.instance.updatenotificationIcon();
+        CustomApplication.instance.updateNotificationText();
+        CustomApplication.instance.updateNotificationIcon();
+        // The ongoing notification makes this a foreground service, which keeps it running and
+        // lets the app start it again from the background (API 26+).
+        startForeground(10000, CustomApplication.instance.notification);
         // Power presses are ignored until updateScreenMonitor returns, and that method always
         // clears this flag at its end.
         powerTriggerDisabled = true;
         updateScreenMonitor();
         updateShakeListener();
         updateSilentPlayer();
-        CustomApplication.instance.scheduleUpdate(0);
+        CustomApplication.instance.scheduleNextAlarm(0);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(boot_complete);
+        unregisterReceiver(jingyin);
+        unregisterReceiver(stop);
         stopAlarmSound();
     }
 
@@ -184,20 +203,21 @@ public class AtTimePlayService extends Service {
 
         //清除上一次设置的定时，再次生成下一个定时
         CustomApplication.instance.refreshNotification();
-        Alarm nextMostAccurateAlarm = CustomApplication.instance.nextMostAccurateAlarm;
+        Alarm nextMostAccurateAlarm = CustomApplication.instance.nextAlarm;
         if (nextMostAccurateAlarm != null) {
-            // Re-arming happens only when the next alarm's time changes, so repeated starts for
-            // the same time do not cancel and recreate the alarm; a time of 0 never arms.
-            if (nextMostAccurateAlarm.createdTime != 0 && nextMostAccurateAlarm.createdTime != lastNextAlarmTime) {
+            // Re-arming happens only when the next alarm's time or id changes, so repeated starts
+            // for the same alarm do not cancel and recreate it; a time of 0 never arms.
+            if (nextMostAccurateAlarm.createdTime != 0 && (nextMostAccurateAlarm.createdTime != lastNextAlarmTime || !nextMostAccurateAlarm.id.equals(lastNextAlarmId))) {
                 lastNextAlarmTime = nextMostAccurateAlarm.createdTime;
+                lastNextAlarmId = nextMostAccurateAlarm.id;
                 AlarmManager alarmManager1 = (AlarmManager) getSystemService(ALARM_SERVICE);
                 if (nextAlarmIntent != null) {
                     alarmManager1.cancel(nextAlarmIntent);
                     nextAlarmIntent = null;
                 }
                 Intent alarm = new Intent(AtTimePlayService.this, NextAlarmAlarmreceiver.class);
-                alarm.putExtra("time", CustomApplication.instance.nextMostAccurateAlarm.createdTime);
-                alarm.putExtra("id", CustomApplication.instance.nextMostAccurateAlarm.id);
+                alarm.putExtra("time", CustomApplication.instance.nextAlarm.createdTime);
+                alarm.putExtra("id", CustomApplication.instance.nextAlarm.id);
                 alarm.setAction("com.ixnelor.gzdsq.nextalarmaction");
                 // The fixed request code with FLAG_CANCEL_CURRENT means only one pending
                 // next-alarm broadcast exists at a time.
@@ -207,9 +227,9 @@ public class AtTimePlayService extends Service {
                 // API 22 and above use setAlarmClock; older versions fall back to setExact with
                 // RTC_WAKEUP.
                 if (Build.VERSION.SDK_INT > 21) {
-                    alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(CustomApplication.instance.nextMostAccurateAlarm.createdTime, nextAlarmIntent), nextAlarmIntent);
+                    alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(CustomApplication.instance.nextAlarm.createdTime, nextAlarmIntent), nextAlarmIntent);
                 } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, CustomApplication.instance.nextMostAccurateAlarm.createdTime, nextAlarmIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, CustomApplication.instance.nextAlarm.createdTime, nextAlarmIntent);
                 }
             }
         } else {
@@ -220,6 +240,7 @@ public class AtTimePlayService extends Service {
                 alarmManager1.cancel(nextAlarmIntent);
                 nextAlarmIntent = null;
             }
+            lastNextAlarmTime = 0;
         }
         return START_STICKY;
     }
@@ -231,14 +252,14 @@ public class AtTimePlayService extends Service {
             // clears the flag.
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    CustomApplication.inCall = false;
+                    CustomApplication.released = false;
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    CustomApplication.inCall = true;
+                    CustomApplication.released = true;
                     CustomApplication.instance.stopPlayer();
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    CustomApplication.inCall = true;
+                    CustomApplication.released = true;
                     CustomApplication.instance.stopPlayer();
                     break;
                 default:
@@ -257,7 +278,7 @@ public class AtTimePlayService extends Service {
         @Override
         public void onSensorChanged(SensorEvent arg0) {
             // Without the setting, shaking only counts while the screen is on
-            if (!AlarmRegistry.shakeSettings.allowScreenOn) {
+            if (!AlarmRegistry.musicListener.screenOffPlay) {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 if (!pm.isScreenOn()) {
                     return;
@@ -271,7 +292,7 @@ public class AtTimePlayService extends Service {
                 float x = values[0];
                 float y = values[1];
                 float z = values[2];
-                int shakeCountLimit = AlarmRegistry.shakeSettings.shakeCountLimit;
+                int shakeCountLimit = AlarmRegistry.musicListener.sensitivity;
                 // For shakeCountLimit 3 the threshold is 3 * 3 * 2 + 29.4 = 47.4, so higher limits
                 // also need harder shakes.
                 float shakeThreshold = shakeCountLimit * 3.0F * 2.0F + 29.400002F;
@@ -285,7 +306,7 @@ public class AtTimePlayService extends Service {
                         if (shakeCount >= shakeCountLimit) {
                             Vibrator myVibrator1 = (Vibrator) context.getSystemService(Service.VIBRATOR_SERVICE);
                             myVibrator1.vibrate(300);
-                            CustomApplication.instance.startAlarm(context, AlarmRegistry.shakeSettings, CustomApplication.JingyinType.NORMAL);
+                            CustomApplication.instance.startAlarm(context, AlarmRegistry.musicListener, CustomApplication.JingyinType.NORMAL);
                             shakeCount = 0;
                             lastShakeTime = 0;
                         }
@@ -305,7 +326,7 @@ public class AtTimePlayService extends Service {
         }
     }
 
-    public ScreenMonitor screenMonitor;
+    public ScreenStateMonitor screenMonitor;
     public int pressCount = 0;
     public long lastPressTime = 0;
     public boolean powerTriggerDisabled = true;
@@ -315,10 +336,10 @@ public class AtTimePlayService extends Service {
      * so repeated calls do not register twice.
      */
     public void updateScreenMonitor() {
-        if (AlarmRegistry.powerSettings.enabled) {
+        if (AlarmRegistry.jieriListener.opened) {
             if (screenMonitor == null) {
-                screenMonitor = new ScreenMonitor(this);
-                screenMonitor.register(new ScreenMonitor.ScreenStateListener() {
+                screenMonitor = new ScreenStateMonitor(this);
+                screenMonitor.register(new ScreenStateMonitor.ScreenStateListener() {
                     @Override
                     public void onScreenOn() {
                         // Both screen-on and screen-off count as a press, since either one follows
@@ -351,11 +372,11 @@ public class AtTimePlayService extends Service {
     }
 
     /**
-     * Counts power-button presses; pressCountLimit presses, each less than pressIntervalMs after
+     * Counts power-button presses; clickNum presses, each less than clickIntervalMs after
      * the previous one, start the power alarm.
      */
     public static void onPowerPress(AtTimePlayService service) {
-        if (!AlarmRegistry.powerSettings.enabled) {
+        if (!AlarmRegistry.jieriListener.opened) {
             return;
         }
 
@@ -365,7 +386,7 @@ public class AtTimePlayService extends Service {
             return;
         }
 
-        int pressInterval = AlarmRegistry.powerSettings.pressIntervalMs;
+        int pressInterval = AlarmRegistry.jieriListener.clickIntervalMs;
         long now = System.currentTimeMillis();
 
         // With a 500 ms interval and a limit of 3, presses at 0, 300 and 700 ms trigger, but a
@@ -382,7 +403,7 @@ public class AtTimePlayService extends Service {
         }
         service.lastPressTime = now;
 
-        int countLimit = AlarmRegistry.powerSettings.pressCountLimit;
+        int countLimit = AlarmRegistry.jieriListener.clickNum;
         // A limit below 2 is raised to 2, so a single screen toggle never triggers.
         if (countLimit < 2) countLimit = 2;
 
@@ -392,7 +413,7 @@ public class AtTimePlayService extends Service {
             Vibrator myVibrator = (Vibrator) service.getSystemService(VIBRATOR_SERVICE);
             myVibrator.vibrate(200);
 
-            CustomApplication.instance.startAlarm(service, AlarmRegistry.powerSettings, CustomApplication.JingyinType.NORMAL);
+            CustomApplication.instance.startAlarm(service, AlarmRegistry.jieriListener, CustomApplication.JingyinType.NORMAL);
         }
     }
 
@@ -403,7 +424,7 @@ public class AtTimePlayService extends Service {
      * disabled.
      */
     public void updateShakeListener() {
-        if (AlarmRegistry.shakeSettings.enabled) {
+        if (AlarmRegistry.musicListener.opened) {
             if (shakeListener == null) {
                 shakeListener = new ShakeListener(this);
                 //sensor
@@ -489,7 +510,7 @@ public class AtTimePlayService extends Service {
             // A blank path means no sound; errors while opening or preparing it are ignored.
             if (next != null && !next.musicPath.trim().isEmpty()) {
                 String path = next.musicPath;
-                boolean alarmMode = next.useAlarmStream;
+                boolean alarmMode = next.useAlarmChannel();
 
                 try {
                     AudioManager audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
@@ -515,9 +536,10 @@ public class AtTimePlayService extends Service {
     }
 
     /**
-     * Pending broadcast for the next alarm and the time it was armed for, used to cancel it and to
-     * skip re-arming the same time.
+     * Pending broadcast for the next alarm and the time and id it was armed for, used to cancel it
+     * and to skip re-arming the same alarm.
      */
     public PendingIntent nextAlarmIntent = null;
     public long lastNextAlarmTime = 0;
+    public String lastNextAlarmId = null;
 }

@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq;
 
 import android.view.View;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 /**
  * Opens the stream chooser below the channel button. The held activity lets the chooser update the
@@ -20,7 +20,7 @@ public final class ChannelButtonListener implements View.OnClickListener{
         ChannelSelectDialog dialog = new ChannelSelectDialog(
                 this,
                 activity,
-                AppSettings.volumeStreamEnabled
+                AlarmRegistry.volumeStreamEnabled
         );
         dialog.showBelow(activity.channelButton);
     }

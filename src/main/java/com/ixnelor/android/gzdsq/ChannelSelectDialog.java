@@ -1,6 +1,6 @@
 package com.ixnelor.android.gzdsq;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 import alarm.ChannelMenuPopup;
 
 public final class ChannelSelectDialog extends ChannelMenuPopup {
@@ -17,10 +17,10 @@ public final class ChannelSelectDialog extends ChannelMenuPopup {
     public final void onTypeSelected(boolean newType) {
         // Choosing the current stream returns early, leaving the seek bar scale untouched.
         // Otherwise the setting is saved, then the max and label follow.
-        if (AppSettings.volumeStreamEnabled == newType) {
+        if (AlarmRegistry.volumeStreamEnabled == newType) {
             return;
         }
-        AppSettings.setVolumeStream(newType);
+        AlarmRegistry.setVolumeStream(newType);
         listener.activity.updateVolumeMax(newType);
         listener.activity.updateChannelLabel(newType);
     }

@@ -16,7 +16,6 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ads.ActivityHost;
 import ads.AfterAdAction;
 
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
@@ -45,6 +44,8 @@ import app.quickaction.ShakeItem;
 
 import account.LicenseFiles;
 
+import base.ActivityHost;
+
 import countdown.CountdownModel;
 
 import group.AlarmGroup;
@@ -61,7 +62,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
 
-import state.AlarmState;
+import interval.AlarmState;
 
 /**
  * Abstract application base holding process-wide alarm, playback and notification state. The
@@ -387,12 +388,12 @@ public abstract class CustomApplication extends Application {
 		MyLanguageModel language = MyLanguageModel.valueOf(FileUtils.readFirstLineOrDefault(AlarmRegistry.languageFile(),AlarmRegistry.detectLanguage().name()));
 		// The detected system language is also the default when no preference file exists yet.
 		AlarmRegistry.language = language == null ? AlarmRegistry.detectLanguage() : language;
-		AlarmRegistry.language.getCountryAdmin().prepare();
-		AlarmRegistry.language.getCountryAdmin().load();
+		AlarmRegistry.language.getCountryAdmin().reload();
+		AlarmRegistry.language.getCountryAdmin().rebuildIndex();
 		//把系统默认语言的数据也初始化了吧
 		if(AlarmRegistry.detectLanguage() != AlarmRegistry.language){
-			AlarmRegistry.detectLanguage().getCountryAdmin().prepare();
-			AlarmRegistry.detectLanguage().getCountryAdmin().load();
+			AlarmRegistry.detectLanguage().getCountryAdmin().reload();
+			AlarmRegistry.detectLanguage().getCountryAdmin().rebuildIndex();
 		}
 		AlarmRegistry.clearTempDir();
 		File dir = new File(AlarmRegistry.jiangeDir());
@@ -578,7 +579,6 @@ public abstract class CustomApplication extends Application {
 	 */
 	public final void initServices(){
 		if(!servicesStarted){
-			ArrayList alarmList = AlarmRegistry.alarmList;
 			try {
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				// Defaults to the stream maximum, then is overridden by vol.opt when that file is
@@ -732,7 +732,6 @@ public abstract class CustomApplication extends Application {
 	 * 绑定通知栏上静音按钮和停止按钮的点击广播
 	 */
 	public final void bindNotificationIntents() {
-		int code = AtTimePlayService.defaultValue;
 		Intent intent1 = new Intent("com.ixnelor.gzdsq.tongzhilan_jingyin");
 		PendingIntent nag1 = PendingIntent.getBroadcast(this, 10001,
 				intent1, PendingIntent.FLAG_IMMUTABLE);

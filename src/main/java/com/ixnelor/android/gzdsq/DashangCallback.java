@@ -1,13 +1,13 @@
 package com.ixnelor.android.gzdsq;
 
-import adcallback.AfterAdAction;
+import ads.AfterAdAction;
 
 /**
  * Callback for the reward button; nothing has to happen after the ad closes.
  */
 public final class DashangCallback implements AfterAdAction {
     @Override
-    public final void onAdFinished() {
+    public final void onAfterAd() {
         // 无需后续操作
     }
 }

@@ -18,7 +18,7 @@ public class HelpActivity extends MyAdActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		ScreenHelper.apply(this);
+		ScreenHelper.setup(this);
 		// Landscape is forced only when ScreenUtils asks for it. Otherwise the orientation is left
 		// as declared.
 		if(ScreenUtils.shouldUseLandscape(this)){

@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq;
 
 import android.widget.CompoundButton;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 /**
  * Mirrors isDirty in a marker file that exists while checked. File errors are only logged; the
@@ -12,12 +12,12 @@ public final class Hour24Listener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.isDirty = isChecked;
+        AlarmRegistry.isDirty = isChecked;
         try {
             if (!isChecked) {
-                AppSettings.hour24File().delete();
+                AlarmRegistry.hour24File().delete();
             } else {
-                AppSettings.hour24File().createNewFile();
+                AlarmRegistry.hour24File().createNewFile();
             }
         } catch (Exception e) {
             e.printStackTrace();

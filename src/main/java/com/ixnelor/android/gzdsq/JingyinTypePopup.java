@@ -1,14 +1,14 @@
 package com.ixnelor.android.gzdsq;
 
 /**
- * Holds the owner so the mode listeners can reach owner.activity to refresh the icon.
+ * Holds the owner so the mode listeners can reach it to refresh the icon.
  */
 public final class JingyinTypePopup extends JingyinMenuPopup {
 
-    public final JingyinMenuHost owner;
+    public final MainActivityShow owner;
 
     public JingyinTypePopup(
-            JingyinMenuHost owner,
+            MainActivityShow owner,
             MainActivityShow activity,
             CustomApplication.JingyinType type
     ) {

@@ -1,5 +1,6 @@
 package com.ixnelor.android.gzdsq;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -88,21 +89,30 @@ import account.StartupCheckThread;
 
 import alarm.Alarm;
 import alarm.AlarmListAdapter;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 import alarm.SettingsPanel;
 
 import countdown.CountdownModel;
 
-import com.hima.yybs.R;
+import interval.AlarmState;
+
+import app.quickaction.ClickCountItem;
+import app.quickaction.ClickTipItem;
+import app.quickaction.DesktopTextItem;
+import app.quickaction.ScreenTextItem;
+import app.quickaction.ShakeItem;
+
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.alarm.ActivitySetMusic;
 import com.ixnelor.android.gzdsq.alarm.MyTimeClock;
 import com.ixnelor.android.gzdsq.custom.AddCustomActivity;
+import com.ixnelor.android.gzdsq.custom.CustomAlarmModel;
 import com.ixnelor.android.gzdsq.daoji.AddDaojiActivity;
 import com.ixnelor.android.gzdsq.jiange.AddJiangeActivity;
 import com.ixnelor.android.gzdsq.kuai.AlarmWidgetProvider;
 import com.ixnelor.android.gzdsq.kuai.AlarmWidgetProvider2;
 import com.ixnelor.android.gzdsq.kuai.AlarmWidgetProvider3;
+import com.ixnelor.android.gzdsq.kuai.AlarmWidgetProvider4;
 import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 import com.ixnelor.android.gzdsq.tools.MyCheckBox;
 
@@ -183,7 +193,7 @@ public class MainActivityShow extends MyAdActivity
         }
 
         // 更新农历
-        String nonglitxt= MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(this, now);
+        String nonglitxt= MyLanguageModel.getLocalLanguage().getCountryAdmin().getFullDateText(this, now);
         dateText.setText(nonglitxt);
         ViewGroup.LayoutParams params = dateText.getLayoutParams();
         if(nonglitxt.trim().isEmpty()) {
@@ -194,7 +204,7 @@ public class MainActivityShow extends MyAdActivity
         dateText.setLayoutParams(params);
 
         // 更新节日
-        String jiaritxt= MyLanguageModel.getLocalLanguage().getCountryAdmin().getHolidayText(now.getTime());
+        String jiaritxt= MyLanguageModel.getLocalLanguage().getCountryAdmin().getUpcomingText(now.getTime());
         holidayText.setText(jiaritxt);
         params = holidayText.getLayoutParams();
         if(jiaritxt.trim().isEmpty()) {
@@ -249,7 +259,7 @@ public class MainActivityShow extends MyAdActivity
     public CustomListAdapter customAdapter;
     public CustomApplication.JingyinType jingyinType = CustomApplication.JingyinType.NORMAL;
     public Timer timer;
-    public Handler handler;// 更新界面所用的handler
+    public boolean active; // 界面在前台(onResume到onPause)
     public ProgressDialog loadingDialog; // 加载提示
 
     /**
@@ -260,7 +270,7 @@ public class MainActivityShow extends MyAdActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ScreenHelper.setupScreen(this);
+        ScreenHelper.setup(this);
 
         HolidayManager.updateHolidays(this, false);
 
@@ -268,7 +278,7 @@ public class MainActivityShow extends MyAdActivity
         // never overwritten. Failures are ignored.
         try{
             // 文件不存在时创建并写入当前时间
-            File deadName = CustomApplication.getDeadFilename();
+            File deadName = CustomApplication.getVtimeFile();
             if (!deadName.exists()) {
                 deadName.createNewFile();
                 FileUtils.writeText(deadName, String.valueOf(System.currentTimeMillis()));
@@ -277,9 +287,9 @@ public class MainActivityShow extends MyAdActivity
             // 忽略
         }
 
-        if (!CustomApplication.getAdTimeFilename().exists()) {
+        if (!CustomApplication.getBannerTimeFile().exists()) {
             try {
-                File libFile = CustomApplication.getAdTimeFilename();
+                File libFile = CustomApplication.getBannerTimeFile();
                 libFile.createNewFile();
                 FileUtils.writeText(libFile, String.valueOf(System.currentTimeMillis()));
             } catch (Exception ex) {
@@ -287,9 +297,9 @@ public class MainActivityShow extends MyAdActivity
             }
         }
 
-        if (!CustomApplication.getAdTimeFilename().exists()) {
+        if (!CustomApplication.getBannerTimeFile().exists()) {
             try {
-                File libFile = CustomApplication.getAdTimeFilename();
+                File libFile = CustomApplication.getBannerTimeFile();
                 libFile.createNewFile();
                 FileUtils.writeText(libFile, String.valueOf(System.currentTimeMillis()));
             } catch (Exception ex) {
@@ -330,7 +340,7 @@ public class MainActivityShow extends MyAdActivity
 
         timeClock = findViewById(R.id.tv_time);
         timeClock.setTextColor(Color.BLACK);
-        timeClock.setTextSize(ScreenUtils.toTextSize(this, ScreenUtils.scaleSize(this, 40.0f)));
+        timeClock.setTextSize(ScreenUtils.pxToSp(this, ScreenUtils.dpToPx(this, 40.0f)));
 
         //设置按钮
         findViewById(R.id.setbutton).setOnClickListener(new DebouncedClickListener(500) {
@@ -348,7 +358,7 @@ public class MainActivityShow extends MyAdActivity
             @Override
             public void onDebouncedClick() {
                 // 弹出静音方式选择
-                PopupWindow popup = new JingyinTypePopup(this, MainActivityShow.this, CustomApplication.instance.jingyinType);
+                PopupWindow popup = new JingyinTypePopup(MainActivityShow.this, MainActivityShow.this, CustomApplication.instance.jingyinType);
                 // 显示在按钮下方
                 View show = jingyinButton;
                 if (!popup.isShowing()) {
@@ -502,11 +512,11 @@ public class MainActivityShow extends MyAdActivity
                     // and metaValue stays null, so the expiry branch is skipped.
                     metaValue = getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
                     if (metaValue.equals("mytest")) {
-                        File gzFile = new File(CustomApplication.instance.getFilesDir() + "lock.opt");
+                        File gzFile = new File(CustomApplication.instance.getFilesDir() + "/lock.opt");
                         DateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                         Date d = new Date(0);
                         try {
-                            CustomApplication.instance.onExpiryCheck();
+                            CustomApplication.instance.onPrepare();
                             // 到期日期
                             d = sdf.parse("20240202_180000");
                         } catch (ParseException ex) {}
@@ -541,7 +551,7 @@ public class MainActivityShow extends MyAdActivity
         }
 
         // 从外部导入数据
-        File f = new File(AppSettings.getDataDir() + "import.zip");
+        File f = new File(CustomApplication.getAppDataDir() + "import.zip");
         try
         {
             Intent intent = getIntent();
@@ -550,7 +560,23 @@ public class MainActivityShow extends MyAdActivity
                 if (path != null) {
                     FileUtils.copyStream(this.getContentResolver().openInputStream(Uri.parse(path)), new FileOutputStream(f));
 
-                    AppSettings.importData(f);
+                    AlarmRegistry.restoreBackup(f);
+                    // 重新读取导入的闹钟和快捷控制
+                    AlarmRegistry.alarmsById.clear();
+                    AlarmRegistry.loadAlarmsFromDir(AlarmRegistry.customDir(), CustomAlarmModel.class);
+                    AlarmRegistry.loadAlarmsFromDir(AlarmRegistry.daojishiDir(), CountdownModel.class);
+                    AlarmRegistry.loadAlarmsFromDir(AlarmRegistry.jiangeDir(), AlarmState.class);
+                    AlarmRegistry.fastListener = new DesktopTextItem(AlarmRegistry.fastDir() + "desk.alarm");
+                    AlarmRegistry.fastListener.load();
+                    AlarmRegistry.musicListener = new ShakeItem(AlarmRegistry.fastDir() + "shake.alarm");
+                    AlarmRegistry.musicListener.load();
+                    AlarmRegistry.jieriListener = new ClickCountItem(AlarmRegistry.fastDir() + "power.alarm");
+                    AlarmRegistry.jieriListener.load();
+                    AlarmRegistry.countdownListener = new ClickTipItem(AlarmRegistry.fastDir() + "click.alarm");
+                    AlarmRegistry.countdownListener.load();
+                    AlarmRegistry.volumeListener = new ScreenTextItem(AlarmRegistry.fastDir() + "screen.alarm");
+                    AlarmRegistry.volumeListener.load();
+                    CustomApplication.instance.scheduleNextAlarm(0L);
                     Toast.makeText(MainActivityShow.this, getString(R.string.chenggongdaoru), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -590,10 +616,10 @@ public class MainActivityShow extends MyAdActivity
             }
         });
 
-        // Adapters are filled from AppSettings here and reloaded in onActivityResult after an
+        // Adapters are filled from AlarmRegistry here and reloaded in onActivityResult after an
         // editor returns RESULT_OK.
         daojiAdapter = new DaojiListAdapter(this, MainActivityShow.this);
-        daojiAdapter.setData(AppSettings.getDaojiAlarms());
+        daojiAdapter.setData(AlarmRegistry.loadCountdownAlarms());
         daojiList.setAdapter(daojiAdapter);
 
         //间隔
@@ -613,7 +639,7 @@ public class MainActivityShow extends MyAdActivity
         });
 
         jiangeAdapter = new JiangeListAdapter(this, MainActivityShow.this);
-        jiangeAdapter.setData(AppSettings.getJiangeAlarms());
+        jiangeAdapter.setData(AlarmRegistry.loadIntervalAlarms());
         jiangeList.setAdapter(jiangeAdapter);
 
         //日程
@@ -632,7 +658,7 @@ public class MainActivityShow extends MyAdActivity
             }
         });
         customAdapter = new CustomListAdapter(this, MainActivityShow.this);
-        customAdapter.setData(AppSettings.getCustomAlarms());
+        customAdapter.setData(AlarmRegistry.loadCustomAlarms());
         customList.setAdapter(customAdapter);
 
         //增加
@@ -725,7 +751,7 @@ public class MainActivityShow extends MyAdActivity
         clickrootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomApplication.instance.startPlayback(MainActivityShow.this, AppSettings.countdownListener, CustomApplication.JingyinType.NORMAL, false, true);
+                CustomApplication.instance.startPlayback(MainActivityShow.this, AlarmRegistry.countdownListener, CustomApplication.JingyinType.NORMAL, false, true);
             }
         });
         clickrootview.setOnTouchListener(new AlphaTouchListener(clickrootview));
@@ -776,23 +802,23 @@ public class MainActivityShow extends MyAdActivity
         zhuoColorText = findViewById(R.id.zhuocolortext);
 
         // 限定seekbar的最大值
-        setupVolumeBar(clickVolSeekBar, AppSettings.countdownListener.alarmChannel);
-        setupVolumeBar(yaoVolSeekBar, AppSettings.musicListener.alarmChannel);
-        setupVolumeBar(powerVolSeekBar, AppSettings.jieriListener.alarmChannel);
-        setupVolumeBar(zhuoVolSeekBar, AppSettings.fastListener.alarmChannel);
-        setupVolumeBar(fullVolSeekBar, AppSettings.volumeListener.alarmChannel);
+        setupVolumeBar(clickVolSeekBar, AlarmRegistry.countdownListener.alarmChannel);
+        setupVolumeBar(yaoVolSeekBar, AlarmRegistry.musicListener.alarmChannel);
+        setupVolumeBar(powerVolSeekBar, AlarmRegistry.jieriListener.alarmChannel);
+        setupVolumeBar(zhuoVolSeekBar, AlarmRegistry.fastListener.alarmChannel);
+        setupVolumeBar(fullVolSeekBar, AlarmRegistry.volumeListener.alarmChannel);
 
-        clickVolSeekBar.setProgress(AppSettings.countdownListener.getVolume());
-        yaoVolSeekBar.setProgress(AppSettings.musicListener.getVolume());
-        powerVolSeekBar.setProgress(AppSettings.jieriListener.getVolume());
-        zhuoVolSeekBar.setProgress(AppSettings.fastListener.getVolume());
-        fullVolSeekBar.setProgress(AppSettings.volumeListener.getVolume());
+        clickVolSeekBar.setProgress(AlarmRegistry.countdownListener.getVolume());
+        yaoVolSeekBar.setProgress(AlarmRegistry.musicListener.getVolume());
+        powerVolSeekBar.setProgress(AlarmRegistry.jieriListener.getVolume());
+        zhuoVolSeekBar.setProgress(AlarmRegistry.fastListener.getVolume());
+        fullVolSeekBar.setProgress(AlarmRegistry.volumeListener.getVolume());
         // 特定音量通道
-        yaoVolCheckBox .setChecked(AppSettings.musicListener.specificVolStream);
-        clickVolCheckBox.setChecked(AppSettings.countdownListener.specificVolStream);
-        powerVolCheckBox.setChecked(AppSettings.jieriListener.specificVolStream);
-        zhuoVolCheckBox.setChecked(AppSettings.fastListener.specificVolStream);
-        screenVolCheckBox.setChecked(AppSettings.volumeListener.specificVolStream);
+        yaoVolCheckBox .setChecked(AlarmRegistry.musicListener.specificVolStream);
+        clickVolCheckBox.setChecked(AlarmRegistry.countdownListener.specificVolStream);
+        powerVolCheckBox.setChecked(AlarmRegistry.jieriListener.specificVolStream);
+        zhuoVolCheckBox.setChecked(AlarmRegistry.fastListener.specificVolStream);
+        screenVolCheckBox.setChecked(AlarmRegistry.volumeListener.specificVolStream);
 
         yaoVolCheckBox.setOnCheckedChangeListener(new ModeCheckListener(this));
         clickVolCheckBox.setOnCheckedChangeListener(new FifthModeCheckListener(this));
@@ -802,14 +828,14 @@ public class MainActivityShow extends MyAdActivity
 
         // Sensitivity is stored directly as the progress value, 0 to 9.
         senSeekBar.setMax(9);
-        senSeekBar.setProgress(AppSettings.musicListener.extra);
+        senSeekBar.setProgress(AlarmRegistry.musicListener.sensitivity);
 
         senSeekBar.setOnSeekBarChangeListener(new NoOpSeekBarListener());
 
         // Progress p maps to an interval of p*100+200 ms, so 0..28 covers 200..3000 ms. Example:
-        // extra 1000 gives progress 8, shown as "1.0s".
+        // clickIntervalMs 1000 gives progress 8, shown as "1.0s".
         powerSenSeekBar.setMax(28);
-        powerSenSeekBar.setProgress((AppSettings.jieriListener.extra - 200) / 100);
+        powerSenSeekBar.setProgress((AlarmRegistry.jieriListener.clickIntervalMs - 200) / 100);
         powerSenSeekText.setText(getString(R.string.anjianjiange)+"("+String.valueOf((powerSenSeekBar.getProgress() * 100 + 200) / 1000.0f)+"s)");
 
         powerSenSeekBar.setOnSeekBarChangeListener(new IntervalSeekBarListener(this));
@@ -822,19 +848,19 @@ public class MainActivityShow extends MyAdActivity
 
         yaoYiYaoCheckBox = (MyCheckBox) findViewById(R.id.yaoyiyaobutton);
         yaoYiYaoCheckBox.setup(new QuickCommandSwitchListener(this), R.drawable.toggle_btn_checked, R.drawable.toggle_btn_unchecked);
-        yaoYiYaoCheckBox.setChecked(AppSettings.musicListener.opened);
+        yaoYiYaoCheckBox.setChecked(AlarmRegistry.musicListener.opened);
 
         heiPingCheckBox = (MyCheckBox) findViewById(R.id.heipingbutton);
         heiPingCheckBox.setup(new ToggleFlagListener(), R.drawable.toggle_btn_checked, R.drawable.toggle_btn_unchecked);
-        heiPingCheckBox.setChecked(AppSettings.musicListener.value);
+        heiPingCheckBox.setChecked(AlarmRegistry.musicListener.screenOffPlay);
 
         powerCheckBox = (MyCheckBox) findViewById(R.id.powerbutton);
         powerCheckBox.setup(new PowerCommandSwitchListener(this), R.drawable.toggle_btn_checked, R.drawable.toggle_btn_unchecked);
-        powerCheckBox.setChecked(AppSettings.jieriListener.opened);
+        powerCheckBox.setChecked(AlarmRegistry.jieriListener.opened);
 
         zhuoDialogCheckBox = (MyCheckBox) findViewById(R.id.zhuodialogbutton);
         zhuoDialogCheckBox.setup(new FlagSwitchListener(), R.drawable.toggle_btn_checked, R.drawable.toggle_btn_unchecked);
-        zhuoDialogCheckBox.setChecked(AppSettings.fastListener.dialogOn);
+        zhuoDialogCheckBox.setChecked(AlarmRegistry.fastListener.dialogOn);
 
         fullTongDaoText = (TextView)findViewById(R.id.fulltongdaobutton);
         clickTongDaoText = (TextView)findViewById(R.id.clicktongdaobutton);
@@ -857,13 +883,13 @@ public class MainActivityShow extends MyAdActivity
         zhuoTongDaoText.setOnClickListener(new ThirdModeSwitchClickListener(this));
         zhuoTongDaoText.setOnTouchListener(new AlphaTouchListener(zhuoTongDaoText));
 
-        updateStreamText(fullTongDaoText, AppSettings.volumeListener);
-        updateStreamText(clickTongDaoText, AppSettings.countdownListener);
-        updateStreamText(yaoTongDaoText, AppSettings.musicListener);
-        updateStreamText(powerTongDaoText, AppSettings.jieriListener);
-        updateStreamText(zhuoTongDaoText, AppSettings.fastListener);
+        updateStreamText(fullTongDaoText, AlarmRegistry.volumeListener);
+        updateStreamText(clickTongDaoText, AlarmRegistry.countdownListener);
+        updateStreamText(yaoTongDaoText, AlarmRegistry.musicListener);
+        updateStreamText(powerTongDaoText, AlarmRegistry.jieriListener);
+        updateStreamText(zhuoTongDaoText, AlarmRegistry.fastListener);
 
-        powerNumText.setText(String.valueOf(AppSettings.jieriListener.value));
+        powerNumText.setText(String.valueOf(AlarmRegistry.jieriListener.clickNum));
 
         updateVolumeDescriptions();
 
@@ -904,16 +930,16 @@ public class MainActivityShow extends MyAdActivity
         zhuoBgColorView.setOnTouchListener(new AlphaTouchListener(zhuoBgColorView));
         zhuoBgColorView.setOnClickListener(new AccentColorPickClickListener(this));
         CheckBox autoBg = (CheckBox)findViewById(R.id.autopbutton);
-        autoBg.setChecked(AppSettings.volumeListener.autoPlay);
+        autoBg.setChecked(AlarmRegistry.volumeListener.autoPlay);
         autoBg.setOnCheckedChangeListener(new TextColorCheckListener());
 
         // 颜色
-        colorText.setTextColor(AppSettings.volumeListener.value);
-        colorText.setBackgroundColor(AppSettings.volumeListener.extra);
+        colorText.setTextColor(AlarmRegistry.volumeListener.textColor);
+        colorText.setBackgroundColor(AlarmRegistry.volumeListener.bgColor);
 
-        zhuoColorText.setTextColor(AppSettings.fastListener.value);
+        zhuoColorText.setTextColor(AlarmRegistry.fastListener.textColor);
         // The background is the RGB inverse of the text color, so the sample stays readable.
-        zhuoColorText.setBackgroundColor(invertColor(AppSettings.fastListener.value));
+        zhuoColorText.setBackgroundColor(invertColor(AlarmRegistry.fastListener.textColor));
 
         // 首次运行时申请忽略电池优化
         File initFile = new File(getFilesDir() + "/connect.opt");
@@ -942,7 +968,7 @@ public class MainActivityShow extends MyAdActivity
         try {
             // Below Android Q the license is checked with the local device key. From Q on, the
             // license files are used.
-            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? DeviceKeyUtil.verifyLocalKey(MainActivityShow.this) : LicenseFiles.isAuthorized()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? DeviceKeyUtil.verifyLocalKey(MainActivityShow.this) : LicenseFiles.isAuthorized(MainActivityShow.this)) {
                 if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                     long diffMillis = System.currentTimeMillis() - LicenseFiles.getKeyFile().lastModified();
                     // 1000*60*60*24*7 = 604,800,000 ms (7 days), which still fits in an int.
@@ -1028,7 +1054,7 @@ public class MainActivityShow extends MyAdActivity
         // 更新桌面小部件
         AlarmWidgetProvider.updateWidget(MainActivityShow.this);
         AlarmWidgetProvider2.updateWidget(MainActivityShow.this);
-        AlarmWidgetProvider3.updateWidget(MainActivityShow.this);
+        AlarmWidgetProvider3.refreshWidget(MainActivityShow.this);
 
         CustomApplication.instance.onAlarmStart();
     }
@@ -1048,6 +1074,7 @@ public class MainActivityShow extends MyAdActivity
     @Override
     public final void onPause() {
         super.onPause();
+        active = false;
 
         // Stops the 200 ms refresh while the screen is not in the foreground.
         if(timer != null) {
@@ -1059,6 +1086,7 @@ public class MainActivityShow extends MyAdActivity
     @Override
     public final void onResume() {
         super.onResume();
+        active = true;
 
         if(timer == null) {
             timer = new Timer("nexttimeinfo");
@@ -1129,34 +1157,34 @@ public class MainActivityShow extends MyAdActivity
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             if(requestCode == 10002){
-                daojiAdapter.setData(AppSettings.getDaojiAlarms());
+                daojiAdapter.setData(AlarmRegistry.loadCountdownAlarms());
                 daojiAdapter.notifyDataSetChanged();
             }else if(requestCode == 10003){
-                jiangeAdapter.setData(AppSettings.getJiangeAlarms());
+                jiangeAdapter.setData(AlarmRegistry.loadIntervalAlarms());
                 jiangeAdapter.notifyDataSetChanged();
             }else if(requestCode == 10004){
-                customAdapter.setData(AppSettings.getCustomAlarms());
+                customAdapter.setData(AlarmRegistry.loadCustomAlarms());
                 customAdapter.notifyDataSetChanged();
             }else if(requestCode == 19005) {
-                resetSettings(AppSettings.countdownListener);
+                resetSettings(AlarmRegistry.countdownListener);
             }else if(requestCode == 19002) {
-                resetSettings(AppSettings.musicListener);
+                resetSettings(AlarmRegistry.musicListener);
             }else if(requestCode == 19004) {
-                resetSettings(AppSettings.jieriListener);
+                resetSettings(AlarmRegistry.jieriListener);
             }else if(requestCode == 19003) {
-                resetSettings(AppSettings.fastListener);
+                resetSettings(AlarmRegistry.fastListener);
             }else if(requestCode == 19006) {
-                resetSettings(AppSettings.volumeListener);
+                resetSettings(AlarmRegistry.volumeListener);
             }else if(requestCode == 10005) {
                 // Black with full alpha is used when the picker returned no color.
                 int color = data.getIntExtra("SelectedColor", 0xff000000);
 
                 // 文字颜色
-                AppSettings.volumeListener.value = color;
+                AlarmRegistry.volumeListener.textColor = color;
                 colorText.setTextColor(color);
 
                 try {
-                    AppSettings.volumeListener.save();
+                    AlarmRegistry.volumeListener.save();
                 }catch(Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1164,32 +1192,33 @@ public class MainActivityShow extends MyAdActivity
                 int color = data.getIntExtra("SelectedColor", 0xff000000);
 
                 // 背景颜色
-                AppSettings.volumeListener.extra = color;
+                AlarmRegistry.volumeListener.bgColor = color;
                 colorText.setBackgroundColor(color);
 
                 try {
-                    AppSettings.volumeListener.save();
+                    AlarmRegistry.volumeListener.save();
                 }catch(Exception ex) {
                     ex.printStackTrace();
                 }
             }else if(requestCode == 10007) {
                 int color = data.getIntExtra("SelectedColor", 0xff000000);
 
-                AppSettings.fastListener.value = color;
+                AlarmRegistry.fastListener.textColor = color;
                 zhuoColorText.setTextColor(color);
                 zhuoColorText.setBackgroundColor(invertColor(color));
 
                 try {
-                    AppSettings.fastListener.save();
+                    AlarmRegistry.fastListener.save();
                 }catch(Exception ex) {
                     ex.printStackTrace();
                 }
 
-                // The fast alarm's color also appears on the home-screen widgets, so all three are
+                // The fast alarm's color also appears on the home-screen widgets, so all four are
                 // redrawn.
                 AlarmWidgetProvider.updateWidget(MainActivityShow.this);
                 AlarmWidgetProvider2.updateWidget(MainActivityShow.this);
-                AlarmWidgetProvider3.updateWidget(MainActivityShow.this);
+                AlarmWidgetProvider3.refreshWidget(MainActivityShow.this);
+                new AlarmWidgetProvider4().onUpdate(MainActivityShow.this, AppWidgetManager.getInstance(MainActivityShow.this), null);
             }
         }
     }
@@ -1210,7 +1239,7 @@ public class MainActivityShow extends MyAdActivity
             }
         }else{
             Intent intent = new Intent(activity, cls);
-            Alarm parent = item.alarm.parent;
+            Alarm parent = item.alarm.owner;
             if(parent != null) {
                 intent.putExtra("dirid", parent.id);// 把上一级的id传送过去
             }
@@ -1272,7 +1301,7 @@ public class MainActivityShow extends MyAdActivity
      * The label and its accessibility text name the stream the alarm plays on: alarm or music.
      */
     public void updateStreamText(TextView fulltongdaobutton, Alarm alarm) {
-        fulltongdaobutton.setText(alarm.isAlarmChannel() ? getString(R.string.alarmstream) : getString(R.string.musicstream));
+        fulltongdaobutton.setText(alarm.useAlarmChannel() ? getString(R.string.alarmstream) : getString(R.string.musicstream));
         fulltongdaobutton.setContentDescription(getString(R.string.des_dangqianshi) + fulltongdaobutton.getText() + getString(R.string.des_xuanzetongdao));
     }
 
@@ -1283,8 +1312,8 @@ public class MainActivityShow extends MyAdActivity
     public void updateVolumeDescriptions() {
         // 更新描述..
         String des_dangqianshi = getString(R.string.des_dangqianshi);
-        findViewById(R.id.jianbutton).setContentDescription(des_dangqianshi + AppSettings.jieriListener.value + getString(R.string.des_dianyuannumjian));
-        findViewById(R.id.jiabutton).setContentDescription(des_dangqianshi + AppSettings.jieriListener.value + getString(R.string.des_dianyuannumjia));
+        findViewById(R.id.jianbutton).setContentDescription(des_dangqianshi + AlarmRegistry.jieriListener.clickNum + getString(R.string.des_dianyuannumjian));
+        findViewById(R.id.jiabutton).setContentDescription(des_dangqianshi + AlarmRegistry.jieriListener.clickNum + getString(R.string.des_dianyuannumjia));
     }
 
     public static void applyVolume(MainActivityShow activity, Alarm alarm, SeekBar seekbar, int requestCode) {
@@ -1300,8 +1329,8 @@ public class MainActivityShow extends MyAdActivity
     public static void resetSettings(Alarm alarm) {
         Alarm newAlarm = alarm.create(); // 新的闹钟用来接收默认值
         newAlarm.plays.clear(); // 不用老的默认值
-        newAlarm.setPlays(ActivitySetMusic.defaultMusicList);
-        Alarm.moveAlarmFiles(newAlarm, alarm, true);
+        newAlarm.setPlays(ActivitySetMusic.selectedMusic);
+        Alarm.transferPlays(newAlarm, alarm, true);
 
         try {
             alarm.save();

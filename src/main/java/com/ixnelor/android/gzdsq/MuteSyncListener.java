@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq;
 
 import android.widget.CompoundButton;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 /**
  * Mirrors isLoaded in a marker file that exists while checked. File errors are only logged; the
@@ -12,12 +12,12 @@ public final class MuteSyncListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.isLoaded = isChecked;
+        AlarmRegistry.isLoaded = isChecked;
         try {
             if (!isChecked) {
-                AppSettings.synjingyinFile().delete();
+                AlarmRegistry.synjingyinFile().delete();
             } else {
-                AppSettings.synjingyinFile().createNewFile();
+                AlarmRegistry.synjingyinFile().createNewFile();
             }
         } catch (Exception e) {
             e.printStackTrace();

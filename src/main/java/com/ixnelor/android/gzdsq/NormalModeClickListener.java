@@ -24,7 +24,7 @@ public final class NormalModeClickListener implements View.OnClickListener {
 
         JingyinTypePopup jingyinTypePopup = (JingyinTypePopup) menuPopup;
         CustomApplication.instance.setJingyinType(CustomApplication.JingyinType.NORMAL);
-        jingyinTypePopup.owner.activity.updateJingyinIcon();
+        jingyinTypePopup.owner.updateJingyinIcon();
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);

@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq;
 
 import android.widget.CompoundButton;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 /**
  * Keeps ringEnabled and its marker file in step. A file error is only logged; the flag still
@@ -11,13 +11,13 @@ import alarm.AppSettings;
 public final class PowerStopListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.ringEnabled = isChecked;
+        AlarmRegistry.ringEnabled = isChecked;
         // The marker file exists while the option is off
         try {
             if (isChecked) {
-                AppSettings.powerFile().delete();
+                AlarmRegistry.powerFile().delete();
             } else {
-                AppSettings.powerFile().createNewFile();
+                AlarmRegistry.powerFile().createNewFile();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,16 +36,17 @@ import app.util.ScreenUtils;
 import app.common.ActivityLauncher;
 import app.common.AlphaTouchListener;
 import app.common.FileUtils;
+import app.common.InfoDialog;
 import app.common.ScreenHelper;
 import app.common.TwoButtonDialog;
 
 import account.DeviceKeyUtil;
 import account.LicenseFiles;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 import alarm.LanguagePopup;
 
-import permission.PermissionRequestDialog;
+import base.PermissionRequestDialog;
 
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.rili.ActivityJieri;
@@ -62,7 +63,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Settings screen. Each toggle here updates an in-memory AppSettings field and a matching file on
+ * Settings screen. Each toggle here updates an in-memory AlarmRegistry field and a matching file on
  * disk together.
  */
 public class SetActivity extends MyAdActivity {
@@ -107,11 +108,11 @@ public class SetActivity extends MyAdActivity {
             // copied and opened.
             link = "http://www.facebook.com/groups/" + "1000000000000000" + "/";
         } else {
-            // The group number is chosen by package name first, then by DeviceKeyUtil.a; the first
+            // The group number is chosen by package name first, then by DeviceKeyUtil.checkLicense; the first
             // match wins.
             if (activity.getPackageName().equals("com.hima.android.pro.huawei")) {
                 link = "100000001";
-            } else if (DeviceKeyUtil.a(activity)){
+            } else if (DeviceKeyUtil.checkLicense(activity)){
                 link = "100000002";
             } else {
                 link = "100000003";
@@ -181,7 +182,7 @@ public class SetActivity extends MyAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
 
-        ScreenHelper.setupFullscreen(this);
+        ScreenHelper.setup(this);
 
         // Landscape is requested only when ScreenUtils asks for it; otherwise the orientation is
         // left as is.
@@ -199,8 +200,8 @@ public class SetActivity extends MyAdActivity {
         volumeSeekBar = findViewById(R.id.volseekbar);
         // The max must match the stream range before the saved position is restored, since
         // setProgress clamps to the current max.
-        updateVolumeMax(AppSettings.volumeStreamEnabled);
-        volumeSeekBar.setProgress(AppSettings.maxRetries);
+        updateVolumeMax(AlarmRegistry.volumeStreamEnabled);
+        volumeSeekBar.setProgress(AlarmRegistry.maxRetries);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -216,12 +217,12 @@ public class SetActivity extends MyAdActivity {
             // write fails, the in-memory value is still kept and passed to startAdAlarm.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppSettings.maxRetries = seekBar.getProgress();
+                AlarmRegistry.maxRetries = seekBar.getProgress();
 
                 try {
-                    String maxRetries = String.valueOf(AppSettings.maxRetries);
+                    String maxRetries = String.valueOf(AlarmRegistry.maxRetries);
                     FileUtils.writeText(
-                            new File(CustomApplication.getDataDir() + "vol.opt"),
+                            new File(CustomApplication.getAppDataDir() + "vol.opt"),
                             maxRetries
                     );
                 } catch (Exception e) {
@@ -230,7 +231,7 @@ public class SetActivity extends MyAdActivity {
                 CustomApplication.instance.startAdAlarm(
                         SetActivity.this,
                         seekBar.getProgress(),
-                        AppSettings.volumeStreamEnabled
+                        AlarmRegistry.volumeStreamEnabled
                 );
             }
         });
@@ -238,8 +239,8 @@ public class SetActivity extends MyAdActivity {
         channelButton = findViewById(R.id.tongdaobutton);
         channelButton.setOnClickListener(new ChannelButtonListener(SetActivity.this));
         channelButton.setOnTouchListener(new AlphaTouchListener(channelButton));
-        // The label starts from the stream stored in AppSettings.
-        updateChannelLabel(AppSettings.volumeStreamEnabled);
+        // The label starts from the stream stored in AlarmRegistry.
+        updateChannelLabel(AlarmRegistry.volumeStreamEnabled);
         loginImage = findViewById(R.id.dengluimageview);
         vipText = findViewById(R.id.viptext);
         logoutButton = findViewById(R.id.tuichudenglubutton);
@@ -346,7 +347,7 @@ public class SetActivity extends MyAdActivity {
                     @Override
                     public void onLanguageChosen() {
                         languageText.setText(
-                                AppSettings.language.getValueName(SetActivity.this)
+                                AlarmRegistry.language.getValueName(SetActivity.this)
                         );
                         refreshJieriText();
                         updateLanguageLabel();
@@ -372,7 +373,7 @@ public class SetActivity extends MyAdActivity {
             }
         });
         languageButton.setOnTouchListener(new AlphaTouchListener(languageButton));
-        languageText.setText(AppSettings.language.getValueName(this));
+        languageText.setText(AlarmRegistry.language.getValueName(this));
 
         View jieriButton = findViewById(R.id.jieributton);
         jieriButton.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +399,7 @@ public class SetActivity extends MyAdActivity {
                 // share a path.
                 DateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
                 File file = new File(
-                        AppSettings.tempDir()
+                        AlarmRegistry.tempDir()
                                 +  format.format(new Date())
                                 +  ".zip"
                 );
@@ -467,10 +468,10 @@ public class SetActivity extends MyAdActivity {
         });
         quanxianbutton.setOnTouchListener(new AlphaTouchListener(quanxianbutton));
 
-        // Initial states come from AppSettings. Each listener keeps its field and its marker file
+        // Initial states come from AlarmRegistry. Each listener keeps its field and its marker file
         // in step.
         MyCheckBox powerCheckBox = findViewById(R.id.powerstopbutton);
-        powerCheckBox.setChecked(AppSettings.ringEnabled);
+        powerCheckBox.setChecked(AlarmRegistry.ringEnabled);
         powerCheckBox.setup(
                 new PowerStopListener(),
                 R.drawable.toggle_btn_checked,
@@ -478,7 +479,7 @@ public class SetActivity extends MyAdActivity {
         );
 
         MyCheckBox jingyinCheckBox = findViewById(R.id.jingyinsynbutton);
-        jingyinCheckBox.setChecked(AppSettings.isLoaded);
+        jingyinCheckBox.setChecked(AlarmRegistry.isLoaded);
         jingyinCheckBox.setup(
                 new MuteSyncListener(),
                 R.drawable.toggle_btn_checked,
@@ -486,19 +487,19 @@ public class SetActivity extends MyAdActivity {
         );
 
         MyCheckBox xiaoqiangCheckbox = findViewById(R.id.xiaoqiangbutton);
-        xiaoqiangCheckbox.setChecked(AppSettings.isSyncing);
+        xiaoqiangCheckbox.setChecked(AlarmRegistry.isSyncing);
         xiaoqiangCheckbox.setup(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The marker file exists while the option is on. The service is started on
                         // every change, even if the file write failed.
-                        AppSettings.isSyncing = isChecked;
+                        AlarmRegistry.isSyncing = isChecked;
                         try {
                             if (isChecked) {
-                                AppSettings.xiaoqiangFile().createNewFile();
+                                AlarmRegistry.xiaoqiangFile().createNewFile();
                             } else {
-                                AppSettings.xiaoqiangFile().delete();
+                                AlarmRegistry.xiaoqiangFile().delete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -514,7 +515,7 @@ public class SetActivity extends MyAdActivity {
         );
 
         MyCheckBox taskabrButton = findViewById(R.id.renwulanbutton);
-        taskabrButton.setChecked(AppSettings.isMigrating);
+        taskabrButton.setChecked(AlarmRegistry.isMigrating);
         taskabrButton.setup(
                 new TaskBarListener(),
                 R.drawable.toggle_btn_checked,
@@ -523,7 +524,7 @@ public class SetActivity extends MyAdActivity {
 
 
         MyCheckBox hour24CheckBox = findViewById(R.id.hour24button);
-        hour24CheckBox.setChecked(AppSettings.isDirty);
+        hour24CheckBox.setChecked(AlarmRegistry.isDirty);
         hour24CheckBox.setup(
                 new Hour24Listener(),
                 R.drawable.toggle_btn_checked,
@@ -658,7 +659,7 @@ public class SetActivity extends MyAdActivity {
      */
     public final void refreshJieriText() {
         ArrayList<CustomJieriModel> list = (ArrayList<CustomJieriModel>)
-                AppSettings.loadJieriModels(AppSettings.language.getCountryAdmin().countryId);
+                AlarmRegistry.loadJieriModels(AlarmRegistry.language.getCountryAdmin().key);
         String jieri = "";
         for (CustomJieriModel model : list) {
             jieri += model.name;
@@ -738,11 +739,12 @@ public class SetActivity extends MyAdActivity {
 
     /**
      * Created while the activity is constructed, so it uses that thread's looper. Message 2 shows
-     * obj, which must be a String, in an InfoDialog. Returning false lets Handler's own
-     * handleMessage run as well.
+     * obj, which must be a String, in an InfoDialog; a successful login (arg2 1234) also redraws
+     * the account area. Returning false lets Handler's own handleMessage run as well. It is set
+     * into the inherited handler field that the account checks post to.
      */
-    @SuppressLint("HandlerLeak")
-    public Handler handler = new Handler(new Handler.Callback() {
+    {
+    handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 2) {
@@ -751,10 +753,14 @@ public class SetActivity extends MyAdActivity {
                         (String) msg.obj
                 );
                 versionUID.show();
+                if (msg.arg2 == 1234) {
+                    refreshVipState();
+                }
             }
             return false;
         }
     });
+    }
 
     @Override
     public final void onStart() {

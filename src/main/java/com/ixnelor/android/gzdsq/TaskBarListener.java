@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq;
 
 import android.widget.CompoundButton;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 /**
  * Mirrors isMigrating in a marker file that exists while checked. File errors are only logged; the
@@ -11,12 +11,12 @@ import alarm.AppSettings;
 public final class TaskBarListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.isMigrating = isChecked;
+        AlarmRegistry.isMigrating = isChecked;
         try {
             if (!isChecked) {
-                AppSettings.closeRenwulanFile().delete();
+                AlarmRegistry.closeRenwulanFile().delete();
             } else {
-                AppSettings.closeRenwulanFile().createNewFile();
+                AlarmRegistry.closeRenwulanFile().createNewFile();
             }
         } catch (Exception e) {
             e.printStackTrace();

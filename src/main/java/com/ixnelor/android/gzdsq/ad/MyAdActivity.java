@@ -11,13 +11,14 @@ import androidx.core.view.accessibility.b;
 import app.playback.SoundPlayer;
 
 import base.ActivityHost;
-import base.LifecycleListener;
 import base.PermissionRequestDialog;
 import base.PermissionSettingsDialog;
 
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 import com.ixnelor.android.gzdsq.zhi.AlarmLiveListener;
+
+import host.DestroyListener;
 
 import java.util.ArrayList;
 
@@ -26,10 +27,9 @@ import java.util.ArrayList;
  */
 public class MyAdActivity extends AlarmLiveListener implements ActivityHost {
     /**
-     * Raw list: every entry must be a LifecycleListener, or the cast in onDestroy throws
-     * ClassCastException.
+     * Told in onDestroy (cached ad loaders and banners of this screen).
      */
-    public ArrayList lifecycleListeners = new ArrayList();
+    public ArrayList<DestroyListener> destroyListeners = new ArrayList<DestroyListener>();
     public String permissionMessage = null;
 
     /**
@@ -60,8 +60,8 @@ public class MyAdActivity extends AlarmLiveListener implements ActivityHost {
     @Override
     public void onDestroy() {
         // Listeners are told before the activity's own teardown runs.
-        for (Object obj : lifecycleListeners) {
-            ((LifecycleListener) obj).onDestroy();
+        for (DestroyListener listener : destroyListeners) {
+            listener.onDestroy();
         }
         super.onDestroy();
     }

@@ -17,29 +17,27 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.tools.tts.OnTTSListener;
 
-import common.ActivityUtils;
-import common.AdHelper;
-import common.ConfirmDialog;
+import alarm.Alarm;
+import alarm.AlarmRegistry;
+import alarm.EmptyAlarm;
+import alarm.PlayEntry;
+import alarm.PlayListAdapter;
 
-import config.AlarmConfig;
+import app.common.AlphaTouchListener;
+import app.common.ProgressDialog;
+import app.common.ScreenHelper;
+import app.common.TwoButtonDialog;
 
 import core.ButtonClickListener;
 import core.ViewClickListener;
-import core.AppConfig;
-import core.PlaylistAdapter;
-import core.AlarmFileUtils;
 import core.ActivityCallback;
 import core.ImportTask;
-import core.MusicSet;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import tts.TtsDialog;
-
-import widget.LoadingDialog;
-import widget.TouchFeedbackListener;
 
 /**
  * Screen for editing an alarm's playlist. It starts from the static selectedMusic, edits a copy in
@@ -52,33 +50,32 @@ public class ActivitySetMusic extends OnTTSListener {
   public TextView addHuiliButton;
   public TextView addWeekButton;
   public TextView addJieqiButton;
-  public PlaylistAdapter playlistAdapter;
+  public MusicListAdapter playlistAdapter;
   public ListView playlistView;
 
   /**
    * Must be set before this activity is created, because onCreate iterates it and a null throws.
    * deleteUnusedFiles also treats it as the list of files to keep.
    */
-  public static MusicSet[] selectedMusic;
+  public static PlayEntry[] selectedMusic;
 
   /**
    * Preview settings read from the launching intent: "isalarmstream" defaults to true and "vol" to
-   * 10. Playback is a single pass with no fade-in, no vibration and no auto stop, and the screen
-   * stays on.
+   * 10; both apply because the preview has its own volume. Playback is a single pass with no
+   * vibration and no alarm page.
    */
-  public static void playAlarmSound(ActivitySetMusic context, MusicSet[] musics) {
-    AlarmConfig ac = new AlarmConfig("");
-    ac.alarmStream = context.getIntent().getBooleanExtra("isalarmstream", true);
+  public static void playAlarmSound(ActivitySetMusic context, PlayEntry[] musics) {
+    EmptyAlarm ac = new EmptyAlarm();
+    ac.specificVolStream = true;
+    ac.alarmChannel = context.getIntent().getBooleanExtra("isalarmstream", true);
     ac.volume = context.getIntent().getIntExtra("vol", 10);
     ac.name = context.getIntent().getStringExtra("name");
-    ac.setShowDialog(false);
-    ac.fadeIn = false;
-    ac.repeatCount = 1;
-    ac.keepScreenOn = true;
+    ac.dialogOn = false;
+    ac.musicNum = 1;
+    ac.light = true;
     ac.vibrate = false;
-    ac.autoStop = false;
-    ac.setMusics(musics);
-    AdHelper.instance.startPlay(context, ac, CustomApplication.JingyinType.NORMAL, false, true);
+    ac.setPlays(musics);
+    CustomApplication.instance.startPlayback(context, ac, CustomApplication.JingyinType.NORMAL, false, true);
   }
 
   /**
@@ -88,10 +85,10 @@ public class ActivitySetMusic extends OnTTSListener {
    * happens.
    */
   public static void deleteUnusedFiles() {
-    File adir = new File(AppConfig.getAlarmFileDir());
+    File adir = new File(AlarmRegistry.tempDir());
     File[] files = adir.listFiles();
     if (files != null) {
-      HashSet<String> paths = AlarmFileUtils.collectPaths(selectedMusic);
+      HashSet<String> paths = Alarm.collectFiles(selectedMusic);
 
       for (File file : files) {
         if (!paths.contains(file.getAbsolutePath())) {
@@ -110,14 +107,13 @@ public class ActivitySetMusic extends OnTTSListener {
 
   @Override
   public void addTtsItem(String label, String tts) {
-    MusicSet ms = new MusicSet();
-    ms.name = label;
-    // A TTS item keeps its spoken text in paths rather than a file path. Its type tells players to
-    // read it as text.
-    ms.paths.add(tts);
+    PlayEntry ms = new PlayEntry();
+    ms.label = label;
+    // tts is the synthesised speech file, played like any other file of the list.
+    ms.files.add(tts);
     ms.type = MyPlayType.TTS;
 
-    playlistAdapter.add(ms);
+    playlistAdapter.addItem(ms);
   }
 
   /**
@@ -126,11 +122,11 @@ public class ActivitySetMusic extends OnTTSListener {
    * imported files.
    */
   public boolean checkUnsavedChanges() {
-    boolean sameMusics = MusicSet.sameMusic(selectedMusic, playlistAdapter.items.toArray(new MusicSet[0]));
+    boolean sameMusics = PlayEntry.sameEntries(selectedMusic, (PlayEntry[]) playlistAdapter.items.toArray(new PlayEntry[0]));
 
     if (!sameMusics) {
-      ConfirmDialog dialog = new ConfirmDialog(this, this, getString(R.string.shifouyaobaocungenggai), 5);
-      dialog.confirmButton.setText(getString(R.string.baocun));
+      TwoButtonDialog dialog = new ActivityCallback(this).dialog(getString(R.string.shifouyaobaocungenggai), 5);
+      dialog.okButton.setText(getString(R.string.baocun));
       dialog.cancelButton.setText(getString(R.string.fangqi));
       dialog.show();
       dialog.setCancelable(true);
@@ -152,7 +148,7 @@ public class ActivitySetMusic extends OnTTSListener {
         String name = data.getStringExtra("name");
 
         if (uri != null) {
-          LoadingDialog dialog = new LoadingDialog(this);
+          ProgressDialog dialog = new ProgressDialog(this);
           dialog.show();
 
           ImportTask importTask = new ImportTask(this, uri, name, dialog, 0);
@@ -176,7 +172,7 @@ public class ActivitySetMusic extends OnTTSListener {
             }
           }
 
-          LoadingDialog dialog = new LoadingDialog(this);
+          ProgressDialog dialog = new ProgressDialog(this);
           dialog.show();
 
           ImportTask importTask = new ImportTask(this, uris, names, dialog, 1);
@@ -192,7 +188,7 @@ public class ActivitySetMusic extends OnTTSListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_set_music);
-    ActivityUtils.initWindow(this);
+    ScreenHelper.setup(this);
     // Runs before the list is built so leftovers from an earlier abandoned edit are removed first.
     deleteUnusedFiles();
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -204,73 +200,73 @@ public class ActivitySetMusic extends OnTTSListener {
     addTimeButton = findViewById(R.id.addtimebutton);
     addTimeButton.setOnClickListener(new ButtonClickListener(this, 6));
     myCicleButton = addTimeButton;
-    addTimeButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addTimeButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
     addDateButton = findViewById(R.id.adddatebutton);
     addDateButton.setOnClickListener(new ButtonClickListener(this, 7));
     myCicleButton = addDateButton;
-    addDateButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addDateButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
 
     addNongliButton = findViewById(R.id.addnonglibutton);
     addNongliButton.setOnClickListener(new ButtonClickListener(this, 8));
     myCicleButton = addNongliButton;
-    addNongliButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addNongliButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
 
     addHuiliButton = findViewById(R.id.addhuilibutton);
     addHuiliButton.setOnClickListener(new ButtonClickListener(this, 9));
     myCicleButton = addHuiliButton;
-    addHuiliButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addHuiliButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
 
     addWeekButton = findViewById(R.id.addweekbutton);
     addWeekButton.setOnClickListener(new ButtonClickListener(this, 10));
     myCicleButton = addWeekButton;
-    addWeekButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addWeekButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
 
     addJieqiButton = findViewById(R.id.addjieqibutton);
     addJieqiButton.setOnClickListener(new ButtonClickListener(this, 11));
     myCicleButton = addJieqiButton;
-    addJieqiButton.setOnTouchListener(new TouchFeedbackListener(myCicleButton));
+    addJieqiButton.setOnTouchListener(new AlphaTouchListener(myCicleButton));
 
 
     View tempButton;
 
     tempButton = findViewById(R.id.addrecordbutton);
     tempButton.setOnClickListener(new ButtonClickListener(this, 12));
-    tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+    tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
 
     tempButton = findViewById(R.id.ttsbutton);
     tempButton.setOnClickListener(new ButtonClickListener(this, 0));
-    tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+    tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
 
     tempButton = findViewById(R.id.addmusicbutton);
     tempButton.setOnClickListener(new ViewClickListener(this, tempButton, 0));
-    tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+    tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
 
     tempButton = findViewById(R.id.addbattery);
     tempButton.setOnClickListener(new ButtonClickListener(this, 1));
-    tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+    tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
 
     tempButton = findViewById(R.id.xianzaishikebutton);
     // Outside CN the button is neither shown nor wired and keeps its layout visibility.
-    if (AppConfig.region.isCN()) {
+    if (AlarmRegistry.language.isCN()) {
       tempButton.setVisibility(View.VISIBLE);
       tempButton.setOnClickListener(new ButtonClickListener(this, 2));
-      tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+      tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
     }
 
     tempButton = findViewById(R.id.playbutton);
     tempButton.setOnClickListener(new ButtonClickListener(this, 3));
-    tempButton.setOnTouchListener(new TouchFeedbackListener(tempButton));
+    tempButton.setOnTouchListener(new AlphaTouchListener(tempButton));
 
     playlistView = findViewById(R.id.playlist);
-    playlistAdapter = new PlaylistAdapter(this, this);
+    playlistAdapter = new MusicListAdapter(this, this);
     // Items go straight into the backing list before setAdapter, so no change notification is
     // needed here.
-    for (MusicSet m : selectedMusic) {
+    for (PlayEntry m : selectedMusic) {
       playlistAdapter.items.add(m);
     }
     playlistView.setAdapter(playlistAdapter);
@@ -278,17 +274,17 @@ public class ActivitySetMusic extends OnTTSListener {
     // 横幅
     if (getIntent().getBooleanExtra("needcheckvideo", false)) {
       // 激励视频已就绪时先提示用户观看
-      boolean videoReady = MyCustomApplication.isRewardAdEnabled() && AdHelper.isVideoReady(this, false);
+      boolean videoReady = MyCustomApplication.isYybsPackage() && ((MyCustomApplication) CustomApplication.instance).canShowRewardAd(this, false);
       if (videoReady) {
         String tips = getResources().getString(R.string.guankanjilishipin);
-        new ConfirmDialog(this, tips, new ActivityCallback(this), 9).show();
+        new ActivityCallback(this).dialog(tips, 9).show();
       }
       else {
-        AdHelper.instance.showBanner(this, MyCustomApplication.isRewardAdEnabled() ? "YOUR_BANNER_ID_1" : "YOUR_BANNER_ID_2", (LinearLayout) findViewById(R.id.hengfu));
+        CustomApplication.instance.bindItemView(this, MyCustomApplication.isYybsPackage() ? "YOUR_BANNER_ID_1" : "YOUR_BANNER_ID_2", (LinearLayout) findViewById(R.id.hengfu));
       }
     }
     else {
-      AdHelper.instance.showBanner(this, MyCustomApplication.isRewardAdEnabled() ? "YOUR_BANNER_ID_1" : "YOUR_BANNER_ID_2", (LinearLayout) findViewById(R.id.hengfu));
+      CustomApplication.instance.bindItemView(this, MyCustomApplication.isYybsPackage() ? "YOUR_BANNER_ID_1" : "YOUR_BANNER_ID_2", (LinearLayout) findViewById(R.id.hengfu));
     }
 
   }
@@ -297,16 +293,16 @@ public class ActivitySetMusic extends OnTTSListener {
   public void onDestroy() {
     super.onDestroy();
 
-    // Releases the app-wide ad objects. AdHelper.instance must be a MyCustomApplication or this
+    // Releases the app-wide ad objects. CustomApplication.instance must be a MyCustomApplication or this
     // cast throws. A field is cleared only when its mediation manager exists.
-    MyCustomApplication application = ((MyCustomApplication) (AdHelper.instance));
+    MyCustomApplication application = ((MyCustomApplication) (CustomApplication.instance));
     if (application.fullScreenVideoAd != null) {
       if (application.fullScreenVideoAd.getMediationManager() != null) {
         application.fullScreenVideoAd.getMediationManager().destroy();
         application.fullScreenVideoAd = null;
       }
     }
-    application = ((MyCustomApplication) (AdHelper.instance));
+    application = ((MyCustomApplication) (CustomApplication.instance));
     if (application.rewardVideoAd != null) {
       if (application.rewardVideoAd.getMediationManager() != null) {
         application.rewardVideoAd.getMediationManager().destroy();
@@ -328,6 +324,19 @@ public class ActivitySetMusic extends OnTTSListener {
     }
 
     return super.onKeyDown(keyCode, event);
+  }
+
+  /**
+   * The editor's list: rows of PlayListAdapter over the edited entries; a row's play button plays
+   * it through outer.
+   */
+  public static final class MusicListAdapter extends PlayListAdapter {
+    public final ActivitySetMusic outer;
+
+    public MusicListAdapter(ActivitySetMusic outer, Activity activity) {
+      super(activity);
+      this.outer = outer;
+    }
   }
 
 }

@@ -38,7 +38,7 @@ import app.common.ProgressDialog;
 import app.common.ScreenHelper;
 import app.common.TwoButtonDialog;
 
-import base.AfterAdAction;
+import ads.AfterAdAction;
 
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
@@ -230,7 +230,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
         if (resultCode == -1 && requestCode == 10002) {
             // 删除既不在新选择中、也不属于原闹钟的文件
             HashSet allFiles = editingAlarm.getAllFiles();
-            for (String fileName : (HashSet<String>) Alarm.collectFiles(ActivitySetMusic.selectedPlays)) {
+            for (String fileName : (HashSet<String>) Alarm.collectFiles(ActivitySetMusic.selectedMusic)) {
                 allFiles.remove(fileName);
             }
             for (String fileName : (HashSet<String>) alarm.getAllFiles()) {
@@ -240,7 +240,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
                 (new File(fileName)).delete();
             }
 
-            editingAlarm.setPlays(ActivitySetMusic.selectedPlays);
+            editingAlarm.setPlays(ActivitySetMusic.selectedMusic);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -250,10 +250,10 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(this.getLayoutId());
-        ScreenHelper.configure(this);
+        ScreenHelper.setup(this);
         AlarmRegistry.clearTempDir();
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        CustomApplication.instance.bindItemView(this, CustomApplication.instance.getAdPlacement(), (LinearLayout) findViewById(R.id.hengfu));
+        CustomApplication.instance.bindItemView(this, CustomApplication.instance.getAlarmName(), (LinearLayout) findViewById(R.id.hengfu));
         // Saving starts here without checking for changes.
         this.findViewById(R.id.okbutton).setOnClickListener(new OnClickListener() {
             public final void onClick(View v) {
@@ -414,7 +414,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
                     public final void onAfterAd() {
                         // The current play list is handed over through a static field. The result
                         // comes back in onActivityResult under request code 10002.
-                        ActivitySetMusic.selectedPlays = AddAlarmActivity.this.editingAlarm.getPlays();
+                        ActivitySetMusic.selectedMusic = AddAlarmActivity.this.editingAlarm.getPlays();
                         Intent intent = new Intent(AddAlarmActivity.this, ActivitySetMusic.class);
                         intent.putExtra("isalarmstream", AddAlarmActivity.this.editingAlarm.alarmChannel);
                         intent.putExtra("vol", AddAlarmActivity.this.volumeSeek.getProgress());
@@ -433,11 +433,11 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
         this.volumeCheck.setChecked(this.alarm.specificVolStream);
         this.volumeCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                // Ticking or unticking re-derives the channel from isAlarmChannel and updates its
+                // Ticking or unticking re-derives the channel from useAlarmChannel and updates its
                 // label.
                 if (suppressListener) {
                     editingAlarm.specificVolStream = isChecked;
-                    editingAlarm.alarmChannel = editingAlarm.isAlarmChannel();
+                    editingAlarm.alarmChannel = editingAlarm.useAlarmChannel();
                     refreshChannelText();
                 }
 
@@ -472,7 +472,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
                 toPlay.volume = volumeSeek.getProgress();
                 toPlay.dialogOn = true;
                 toPlay.vibrate = vibrateCheck.isChecked();
-                toPlay.alarmChannel = alarm.alarmChannel;
+                toPlay.specificVolStream = volumeCheck.isChecked();
+                toPlay.alarmChannel = editingAlarm.alarmChannel;
                 toPlay.musicNum = editingAlarm.musicNum;
                 CustomApplication.instance.startPlayback(AddAlarmActivity.this, toPlay, CustomApplication.JingyinType.NORMAL, false ,true);
             }
@@ -553,8 +554,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
     }
 
     public final void refreshChannelText() {
-        // The label follows isAlarmChannel(), not the alarmChannel field directly.
-        this.channelText.setText(getString(editingAlarm.isAlarmChannel()
+        // The label follows useAlarmChannel(), not the alarmChannel field directly.
+        this.channelText.setText(getString(editingAlarm.useAlarmChannel()
                 ? R.string.alarmstream : R.string.musicstream));
         String des = this.getString(R.string.des_dangqianshi)
                 + this.channelText.getText() + this.getString(R.string.des_xuanzetongdao);

@@ -16,22 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import callback.AfterAdAction;
+import ads.AfterAdAction;
 
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 import alarm.SaveGroupThread;
 
-import model.AlarmGroup;
+import group.AlarmGroup;
 
 import app.common.ActivityLauncher;
 import app.common.AlphaTouchListener;
 import app.common.DebouncedClickListener;
-import common.WaitingDialog;
+import app.common.ProgressDialog;
 import app.common.ScreenHelper;
 import app.common.TwoButtonDialog;
 
@@ -69,14 +69,14 @@ public class EdtiGroupActivity extends MyAdActivity
         if (resultCode == RESULT_OK && requestCode == 10002)
         {
             // 删除不再使用的音乐文件
-            HashSet<String> diff = editedGroup.getFiles();
+            HashSet<String> diff = editedGroup.getAllFiles();
             // Files still in the new list are kept.
-            HashSet<String> diff2 = Alarm.collectFiles(ActivitySetMusic.musicList);
+            HashSet<String> diff2 = Alarm.collectFiles(ActivitySetMusic.selectedMusic);
             for (String str : diff2)
                 diff.remove(str);
             // Files of the stored group are kept too, because discarding the edits still needs
             // them.
-            HashSet<String> diff3 = group.getFiles();
+            HashSet<String> diff3 = group.getAllFiles();
             for (String str : diff3)
                 diff.remove(str);
             // What remains is referenced neither by the new list nor by the stored group.
@@ -85,7 +85,7 @@ public class EdtiGroupActivity extends MyAdActivity
                 new File(str).delete();
             }
 
-            editedGroup.setMusicList(ActivitySetMusic.musicList);
+            editedGroup.setPlays(ActivitySetMusic.selectedMusic);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -103,14 +103,14 @@ public class EdtiGroupActivity extends MyAdActivity
             @Override
             public void onCancel()
             {
-                AppSettings.clearTempDir();
+                AlarmRegistry.clearTempDir();
                 finish();
             }
 
             @Override
             public void onConfirm()
             {
-                WaitingDialog dialog = new WaitingDialog(EdtiGroupActivity.this);
+                ProgressDialog dialog = new ProgressDialog(EdtiGroupActivity.this);
                 dialog.show();
                 SaveGroupThread t = new SaveGroupThread(EdtiGroupActivity.this, dialog);
                 t.start();
@@ -179,7 +179,7 @@ public class EdtiGroupActivity extends MyAdActivity
 
     public final void updateTongdaoText()
     {
-        tongdaoText.setText(editedGroup.isAlarmStream() ? getString(R.string.alarmstream) : getString(R.string.musicstream));
+        tongdaoText.setText(editedGroup.useAlarmChannel() ? getString(R.string.alarmstream) : getString(R.string.musicstream));
         tongdaoText.setContentDescription(getString(R.string.des_dangqianshi) + tongdaoText.getText() + getString(R.string.des_xuanzetongdao));
     }
 
@@ -190,16 +190,16 @@ public class EdtiGroupActivity extends MyAdActivity
         setContentView(R.layout.activity_edit_group);
         ScreenHelper.setup(this);
         // Starts with an empty temp dir, so leftovers from an earlier edit are cleared.
-        AppSettings.clearTempDir();
+        AlarmRegistry.clearTempDir();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        CustomApplication.instance.bindItemView(this, CustomApplication.instance.getBannerId(), (LinearLayout) findViewById(R.id.hengfu));
+        CustomApplication.instance.bindItemView(this, CustomApplication.instance.getAlarmName(), (LinearLayout) findViewById(R.id.hengfu));
         // Saves straight away without asking.
         findViewById(R.id.okbutton).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                WaitingDialog dialog = new WaitingDialog(EdtiGroupActivity.this);
+                ProgressDialog dialog = new ProgressDialog(EdtiGroupActivity.this);
                 dialog.show();
                 SaveGroupThread t = new SaveGroupThread(EdtiGroupActivity.this, dialog);
                 t.start();
@@ -216,9 +216,9 @@ public class EdtiGroupActivity extends MyAdActivity
         });
 
         // The group is looked up by the "dirid" extra, and edits go to a copy of it.
-        group = (AlarmGroup) AppSettings.findAlarm(getIntent()
+        group = (AlarmGroup) AlarmRegistry.findAlarm(getIntent()
                 .getStringExtra("dirid"));
-        editedGroup = (AlarmGroup) group.copy();
+        editedGroup = (AlarmGroup) group.create();
 
         musicNumText = (TextView) findViewById(R.id.musicnumtext);
         //数字键盘
@@ -276,8 +276,8 @@ public class EdtiGroupActivity extends MyAdActivity
         musicNumText.setText(group.musicNum + "");
 
         vibrateCheckBox.setChecked(group.vibrate);
-        popupCheckBox.setChecked(group.showPopup);
-        noticeCheckBox.setChecked(group.showNotice);
+        popupCheckBox.setChecked(group.dialogOn);
+        noticeCheckBox.setChecked(group.notice);
         lightCheckBox.setChecked(group.light);
 
         View musicView = findViewById(R.id.musicview);
@@ -290,11 +290,11 @@ public class EdtiGroupActivity extends MyAdActivity
                 CustomApplication.instance.bindSettings(EdtiGroupActivity.this, new AfterAdAction()
                 {
                     @Override
-                    public void execute()
+                    public void onAfterAd()
                     {
                         // The music list is handed over through a static field and read back in
                         // onActivityResult.
-                        ActivitySetMusic.musicList = editedGroup.getMusicList();
+                        ActivitySetMusic.selectedMusic = editedGroup.getPlays();
                         Intent intent = new Intent(EdtiGroupActivity.this, ActivitySetMusic.class);
                         intent.putExtra("isalarmstream", editedGroup.alarmChannel);
                         intent.putExtra("vol", volumeSeekBar.getProgress());
@@ -311,7 +311,7 @@ public class EdtiGroupActivity extends MyAdActivity
         // stored volume.
         updateVolumeSeekBar(group.alarmChannel);
         volumeSeekBar.setProgress(group.getVolume());
-        volumeCheckBox.setChecked(group.specificVol);
+        volumeCheckBox.setChecked(group.specificVolStream);
         volumeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 
@@ -323,10 +323,10 @@ public class EdtiGroupActivity extends MyAdActivity
                 if (ignoreCheckChange)
                 {
                     Alarm alarm = editedGroup;
-                    alarm.specificVol = isChecked;
-                    // After specificVol changes, alarmChannel is re-derived from isAlarmStream and
+                    alarm.specificVolStream = isChecked;
+                    // After specificVolStream changes, alarmChannel is re-derived from useAlarmChannel and
                     // the channel label follows.
-                    alarm.alarmChannel = alarm.isAlarmStream();
+                    alarm.alarmChannel = alarm.useAlarmChannel();
                     updateTongdaoText();
                 }
             }
@@ -368,12 +368,13 @@ public class EdtiGroupActivity extends MyAdActivity
                 // The preview is built from the current on-screen values, not from saved settings.
                 // PreviewAlarm neither saves nor schedules.
                 PreviewAlarm alarm = new PreviewAlarm();
-                alarm.setMusicList(editedGroup.getMusicList());
-                alarm.setPreview(true);
+                alarm.setPlays(editedGroup.getPlays());
+                alarm.setOpened(true);
                 alarm.volume = volumeSeekBar.getProgress();
-                alarm.showPopup = true;
+                alarm.dialogOn = true;
                 alarm.vibrate = vibrateCheckBox.isChecked();
-                alarm.alarmChannel = group.alarmChannel;
+                alarm.specificVolStream = volumeCheckBox.isChecked();
+                alarm.alarmChannel = editedGroup.alarmChannel;
                 alarm.musicNum = editedGroup.musicNum;
 
                 CustomApplication.instance.startPlayback(EdtiGroupActivity.this,

@@ -11,7 +11,7 @@ import androidx.appcompat.app.b;
 
 import com.ixnelor.android.gzdsq.R;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.util.ScreenUtils;
 
@@ -105,9 +105,9 @@ public class MyTimeClock extends LinearLayout
 
     public final void refreshTime()
     {
-        // When AppSettings.isDirty is set, the clock shows 24-hour time without a label. Otherwise
+        // When AlarmRegistry.isDirty is set, the clock shows 24-hour time without a label. Otherwise
         // it shows 12-hour time with am/pm.
-        if (AppSettings.isDirty)
+        if (AlarmRegistry.isDirty)
         {
             ampmText.setText("");
             widthPlaceholder.setText("");

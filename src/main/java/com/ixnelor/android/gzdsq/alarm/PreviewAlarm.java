@@ -1,6 +1,6 @@
 package com.ixnelor.android.gzdsq.alarm;
 
-import model.AlarmGroup;
+import group.AlarmGroup;
 
 /**
  * Preview group whose save and schedule do nothing, so stored alarms stay untouched.

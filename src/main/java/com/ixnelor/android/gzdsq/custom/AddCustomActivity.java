@@ -17,10 +17,9 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.alarm.AddAlarmActivity;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import timepicker.CustomAlarmGroup;
-import timepicker.DiffTimeDialog;
 
 import group.AlarmGroup;
 
@@ -43,7 +42,7 @@ public class AddCustomActivity extends AddAlarmActivity {
     @Override
     public final AlarmGroup[] getDirs() {
         List<AlarmGroup> dirList = new ArrayList<>();
-        for (Alarm a : AppSettings.loadCustomAlarms()) {
+        for (Alarm a : AlarmRegistry.loadCustomAlarms()) {
             if (a instanceof AlarmGroup) {
                 dirList.add((AlarmGroup) a);
             }
@@ -58,7 +57,7 @@ public class AddCustomActivity extends AddAlarmActivity {
 
     @Override
     public final AlarmGroup createDir() {
-        return new CustomAlarmGroup(AppSettings.customDir() + AppSettings.timestampName(""));
+        return new CustomAlarmGroup(AlarmRegistry.customDir() + AlarmRegistry.timestampName(""));
     }
 
     @Override
@@ -100,7 +99,7 @@ public class AddCustomActivity extends AddAlarmActivity {
 
     @Override
     public final Alarm loadAlarm(String filePath) {
-        CustomAlarmModel model = new CustomAlarmModel(AppSettings.customDir() + filePath);
+        CustomAlarmModel model = new CustomAlarmModel(AlarmRegistry.customDir() + filePath);
         model.name = getString(R.string.naozhong); //默认名称
         return model;
     }
@@ -133,7 +132,7 @@ public class AddCustomActivity extends AddAlarmActivity {
 
         // A new alarm starts at the next minute, as milliseconds since midnight. At 14:30 this
         // gives 14*3600000 + 31*60000 = 52260000.
-        if (AppSettings.findAlarm(alarm.id) == null) {
+        if (AlarmRegistry.findAlarm(alarm.id) == null) {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(System.currentTimeMillis());
             ((CustomAlarmModel) alarm).startTime =
@@ -145,7 +144,7 @@ public class AddCustomActivity extends AddAlarmActivity {
         ampmPicker = findViewById(R.id.amtext);
         // Twelve-hour mode: ampmPicker index 0 is shangwu and 1 is xiawu. Its visibility later
         // tells getPickedTime which mode is in use.
-        if (!AppSettings.isDirty) {
+        if (!AlarmRegistry.isDirty) {
             hourPicker.setMaxValue(12);
             hourPicker.setMinValue(1);
 
@@ -155,7 +154,7 @@ public class AddCustomActivity extends AddAlarmActivity {
             ampmPicker.setMinValue(0);
             ampmPicker.setDisplayedValues(new String[]{getString(R.string.shangwu), getString(R.string.xiawu)});
 
-            long[] splits = Alarm.splitTime(((CustomAlarmModel) alarm).startTime);
+            long[] splits = Alarm.toHms(((CustomAlarmModel) alarm).startTime);
             // Hour 0 shows as 12 at index 0, hour 12 as 12 at index 1, and hour 13 as 1 at index
             // 1.
             if (splits[0] >= 12) {
@@ -171,7 +170,7 @@ public class AddCustomActivity extends AddAlarmActivity {
         } else {
             hourPicker.setMaxValue(23);
             hourPicker.setMinValue(0);
-            setPickerValues(Alarm.splitTime(((CustomAlarmModel) alarm).startTime));
+            setPickerValues(Alarm.toHms(((CustomAlarmModel) alarm).startTime));
         }
         updateStartInfo((CustomAlarmModel) alarm);
 
@@ -201,18 +200,16 @@ public class AddCustomActivity extends AddAlarmActivity {
         timeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DiffTimeDialog(AddCustomActivity.this,
-                        Alarm.splitTime(((CustomAlarmModel) editingAlarm).repeatTime)) {
-                }.show();
+                new AddCustomActivityDiffTimeDialog(AddCustomActivity.this,
+                        Alarm.toHms(((CustomAlarmModel) editingAlarm).repeatTime)).show();
             }
         });
-        timeText.setText(((CustomAlarmModel) editingAlarm).formatDuration(this));
+        timeText.setText(((CustomAlarmModel) editingAlarm).getRepeatTimeText(this));
         findViewById(R.id.startview).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                new CustomTimeDialog(AddCustomActivity.this, ((CustomAlarmModel) editingAlarm)) {
-                }.show();
+                new AddCustomActivityDialogHost(AddCustomActivity.this, ((CustomAlarmModel) editingAlarm)).show();
             }
         });
 

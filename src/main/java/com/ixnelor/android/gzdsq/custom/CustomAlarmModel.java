@@ -8,14 +8,14 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.almanac.ChineseCalendar;
 import app.almanac.HolidayManager;
 import app.almanac.LunarCalendar;
 import app.almanac.LunarDate;
 
-import util.ParseUtils;
+import app.util.ScreenUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -107,12 +107,12 @@ public class CustomAlarmModel extends Alarm {
     @Override
     public String getDescription(Context context)
     {
-        // splitTime gives hours, minutes and seconds in t[0..2]. Seconds are shown only when
+        // toHms gives hours, minutes and seconds in t[0..2]. Seconds are shown only when
         // non-zero.
-        long [] t = splitTime(startTime);
+        long [] t = toHms(startTime);
         // 12-hour form with a period label. Hours 13 to 23 become 1 to 11, for example 15 becomes
         // 3, and 12 keeps the noon label.
-        if(!AppSettings.isDirty) {
+        if(!AlarmRegistry.isDirty) {
             String ch = context.getString(R.string.shangwu);
             if(t[0]> 12){
                 ch = context.getString(R.string.xiawu);
@@ -120,10 +120,10 @@ public class CustomAlarmModel extends Alarm {
             }else if(t[0] ==12){
                 ch = context.getString(R.string.zhongwu);
             }
-            return ch+"\n"+t[0]+":"+Alarm.padTwo(t[1])+((t[2] != 0)?(":"+ Alarm.padTwo(t[2])):"");
+            return ch+"\n"+t[0]+":"+Alarm.twoDigits(t[1])+((t[2] != 0)?(":"+ Alarm.twoDigits(t[2])):"");
         }
         // 24-hour form, for example "09:05".
-        return Alarm.padTwo(t[0])+":"+Alarm.padTwo(t[1])+((t[2] != 0)?(":"+ Alarm.padTwo(t[2])):"");
+        return Alarm.twoDigits(t[0])+":"+Alarm.twoDigits(t[1])+((t[2] != 0)?(":"+ Alarm.twoDigits(t[2])):"");
 
     }
     @Override
@@ -214,7 +214,7 @@ public class CustomAlarmModel extends Alarm {
     }
     public String getRepeatTimeText(Context c)
     {
-        long[] tmp=splitTime(repeatTime);
+        long[] tmp=toHms(repeatTime);
         String s="";
         if(tmp[0]!= 0)
             s+=tmp[0]+c.getString(R.string.hourlabel);
@@ -345,7 +345,7 @@ public class CustomAlarmModel extends Alarm {
                     boolean xiuxiri = false;
                     // With isForeign set, no day counts as a rest day, so every day qualifies.
                     if(!CustomApplication.instance.isForeign) {
-                        String hstr = HolidayManager.holidays.get(c.getTime());
+                        String hstr = (String) HolidayManager.holidays.get(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE));
                         // holiday table first, otherwise fall back to the weekend rule
                         if (hstr != null && hstr.equals(HolidayManager.restLabel)) {
                             xiuxiri = true;
@@ -511,7 +511,7 @@ public class CustomAlarmModel extends Alarm {
             }else if(this.type == CustomType.EVERY_MONTH_HIJRI)
             {
                 c.setTimeInMillis(time);
-                LunarCalendar lc = new LunarCalendar(c);
+                LunarCalendar lc = new LunarCalendar((GregorianCalendar) c);
                 if(day1Forward)
                 {
                     // Tries the current month of lc and the next two, wrapping past month 12 into
@@ -526,10 +526,10 @@ public class CustomAlarmModel extends Alarm {
                             y+=1;
                             m=m-12;
                         }
-                        Date date= LunarCalendar.lunarToSolar(y, m, day2, false);
+                        Date date= LunarCalendar.lunarToSolar(y, m, day1, false);
                         if(date == null)
                             continue;
-                        time = date.getTime();
+                        time = date.getTime() + startTime;
                         for(int k=0; k< repeatNum+1;k++)
                         {
                             if(time>nowtime && !triggeredAlarmSet.contains(time))
@@ -554,10 +554,10 @@ public class CustomAlarmModel extends Alarm {
                             y+=1;
                             m=m-12;
                         }
-                        Date date= LunarCalendar.lunarToSolar(y, m, day2,true);
+                        Date date= LunarCalendar.lunarToSolar(y, m, day1,true);
                         if(date == null)
                             continue;
-                        time = date.getTime();
+                        time = date.getTime() + startTime;
                         for(int k=0; k< repeatNum+1;k++)
                         {
                             if(time>nowtime && !triggeredAlarmSet.contains(time))
@@ -663,7 +663,7 @@ public class CustomAlarmModel extends Alarm {
             }else if(this.type == CustomType.EVERY_YEAR_HIJRI)
             {
                 c.setTimeInMillis(time);
-                LunarCalendar lc = new LunarCalendar(c);
+                LunarCalendar lc = new LunarCalendar((GregorianCalendar) c);
                 // Tries the current year of lc and the three following. Years where lunarToSolar
                 // gives null are skipped.
                 for(int i=0;i<4;i++)
@@ -671,7 +671,7 @@ public class CustomAlarmModel extends Alarm {
                     Date date = LunarCalendar.lunarToSolar(lc.year+i, month2, day2, false);
                     if(date == null)
                         continue;
-                    time = date.getTime();
+                    time = date.getTime() + startTime;
                     for (int j = 0; j < repeatNum + 1; j++) {
                         if (time > nowtime && !triggeredAlarmSet.contains(time)) {
                             resultTime = time;
@@ -743,32 +743,32 @@ public class CustomAlarmModel extends Alarm {
         super.readXml(element);
         // A missing or unparsable value falls back to 60000 ms, which is 00:01, unlike the 08:00
         // field default.
-        startTime = ParseUtils.parseLong(element.getAttribute("starttime"), 60000);
+        startTime = ScreenUtils.parseLong(element.getAttribute("starttime"), 60000);
 
-        week1 = ParseUtils.parseBoolean(element.getAttribute("week1"), true);
-        week2 = ParseUtils.parseBoolean(element.getAttribute("week2"), true);
-        week3 = ParseUtils.parseBoolean(element.getAttribute("week3"), true);
-        week4 = ParseUtils.parseBoolean(element.getAttribute("week4"), true);
-        week5 = ParseUtils.parseBoolean(element.getAttribute("week5"), true);
-        week6 = ParseUtils.parseBoolean(element.getAttribute("week6"), true);
-        week7 = ParseUtils.parseBoolean(element.getAttribute("week7"), true);
-        singleTime = ParseUtils.parseLong(element.getAttribute("singletime"), 0);
+        week1 = ScreenUtils.toBoolean(element.getAttribute("week1"), true);
+        week2 = ScreenUtils.toBoolean(element.getAttribute("week2"), true);
+        week3 = ScreenUtils.toBoolean(element.getAttribute("week3"), true);
+        week4 = ScreenUtils.toBoolean(element.getAttribute("week4"), true);
+        week5 = ScreenUtils.toBoolean(element.getAttribute("week5"), true);
+        week6 = ScreenUtils.toBoolean(element.getAttribute("week6"), true);
+        week7 = ScreenUtils.toBoolean(element.getAttribute("week7"), true);
+        singleTime = ScreenUtils.parseLong(element.getAttribute("singletime"), 0);
         // The attribute must be a CustomType name as written by writeXml. valueOf throws
         // IllegalArgumentException for any other text, including the empty string DOM returns for
         // a missing attribute.
         CustomType et = CustomType.valueOf(element.getAttribute("type"));
         if(et != null)
             type = et;
-        day1Forward = ParseUtils.parseBoolean(element.getAttribute("day1forward"), true);
-        // ParseUtils.parseInt takes the default first, while parseLong takes it last.
-        day1 = ParseUtils.parseInt(1, element.getAttribute("day1"));
-        month2 = ParseUtils.parseInt(1, element.getAttribute("month2"));
-        day2 = ParseUtils.parseInt(1, element.getAttribute("day2"));
-        year3 = ParseUtils.parseInt(2023, element.getAttribute("year3"));
-        month3 = ParseUtils.parseInt(1, element.getAttribute("month3"));
-        day3 = ParseUtils.parseInt(1, element.getAttribute("day3"));
-        repeatNum = ParseUtils.parseInt(0, element.getAttribute("repeatnum"));
-        repeatTime  = ParseUtils.parseLong(element.getAttribute("repeattime"), 300000);
+        day1Forward = ScreenUtils.toBoolean(element.getAttribute("day1forward"), true);
+        // ScreenUtils.toInt takes the default first, while parseLong takes it last.
+        day1 = ScreenUtils.toInt(1, element.getAttribute("day1"));
+        month2 = ScreenUtils.toInt(1, element.getAttribute("month2"));
+        day2 = ScreenUtils.toInt(1, element.getAttribute("day2"));
+        year3 = ScreenUtils.toInt(2023, element.getAttribute("year3"));
+        month3 = ScreenUtils.toInt(1, element.getAttribute("month3"));
+        day3 = ScreenUtils.toInt(1, element.getAttribute("day3"));
+        repeatNum = ScreenUtils.toInt(0, element.getAttribute("repeatnum"));
+        repeatTime  = ScreenUtils.parseLong(element.getAttribute("repeattime"), 300000);
     }
 
     @Override

@@ -94,7 +94,7 @@ public abstract class CustomTimeDialog extends Dialog implements NumberPicker.Fo
         layoutParams = window.getAttributes();
 
         // Width is a screen-width fraction taken from ScreenUtils; height -2 is WRAP_CONTENT.
-        layoutParams.width = (int) ((float) (activity.getResources().getDisplayMetrics()).widthPixels * ScreenUtils.getDialogWidthRatio(activity));
+        layoutParams.width = (int) ((float) (activity.getResources().getDisplayMetrics()).widthPixels * ScreenUtils.getWidthRatio(activity));
         layoutParams.height = -2;
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);

@@ -73,9 +73,9 @@ public final class OkClickListener implements View.OnClickListener {
         int resultMonth3 = dialog.dateTimePicker.getMonth() + 1;
         int resultDay3 = dialog.dateTimePicker.getDayOfMonth();
 
-        AddCustomActivity activity = ((AddCustomActivityDialogHost) this.dialog).owner.activity;
+        AddCustomActivity activity = ((AddCustomActivityDialogHost) this.dialog).activity;
         final int defaultMinutes = AddCustomActivity.DEFAULT_INDEX;
-        final CustomAlarmModel data = (CustomAlarmModel) activity.model;
+        final CustomAlarmModel data = (CustomAlarmModel) activity.editingAlarm;
 
         // Every field is written whatever the chosen type, so fields of unselected modes take the
         // dialog's default values.
@@ -99,7 +99,7 @@ public final class OkClickListener implements View.OnClickListener {
 
         // Only for yearly lunar dates, a zero from computeNextTime is treated as no such date. The
         // model is already updated by the time the toast shows.
-        if(resultType == CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR&& ((CustomAlarmModel) activity.model).computeNextTime(new HashSet<>(),true)==0L){
+        if(resultType == CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR&& ((CustomAlarmModel) activity.editingAlarm).computeNextTime(new HashSet<>(),true)==0L){
             Toast.makeText(activity,activity.getString(R.string.zhidingshijianbucunzai),Toast.LENGTH_SHORT).show();
 
         }

@@ -6,28 +6,30 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 
-import common.ActivityUtils;
-import common.AdHelper;
+import app.common.ScreenHelper;
 import common.DialogClickAction;
 
-import core.AppConfig;
-import core.AlarmFileUtils;
+import alarm.Alarm;
+import alarm.AlarmRegistry;
 
-import alarmitem.AlarmItem;
 import alarmitem.AlarmCheckListener;
 import alarmitem.AlarmLongClickListener;
 
+import group.AlarmGroup;
+
+import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 
 /**
- * Grid of 48 half-hour checkboxes. Each is backed by a weekly AlarmItem keyed by its offset from
- * midnight in milliseconds.
+ * Grid of 48 half-hour checkboxes. Each is backed by a weekly CustomAlarmModel in the hourly-chime
+ * preset group (config), keyed by its offset from midnight in milliseconds.
  */
 public class ZhengTimeActivity extends MyAdActivity {
   public CheckBox checkBox000;
@@ -83,7 +85,8 @@ public class ZhengTimeActivity extends MyAdActivity {
    * Both maps use the same keys, i*3,600,000 and i*3,600,000 + 1,800,000 for i in 0..23. For
    * example, 13:30 is 48,600,000.
    */
-  public final HashMap<Long, AlarmItem> alarmMap = new HashMap<Long, AlarmItem>();
+  public final HashMap<Long, CustomAlarmModel> alarmMap = new HashMap<Long, CustomAlarmModel>();
+  public AlarmGroup config;
   public final HashMap<Long, CheckBox> checkBoxMap = new HashMap<>();
 
   /**
@@ -98,13 +101,13 @@ public class ZhengTimeActivity extends MyAdActivity {
       // widening.
       long time = f;
 
-      checkBoxMap.get(time).setChecked(alarmMap.get(time).enabled);
+      checkBoxMap.get(time).setChecked(alarmMap.get(time).opened);
 
       f += 1800000;
 
       time = f;
 
-      checkBoxMap.get(time).setChecked(alarmMap.get(time).enabled);
+      checkBoxMap.get(time).setChecked(alarmMap.get(time).opened);
     }
   }
 
@@ -125,52 +128,59 @@ public class ZhengTimeActivity extends MyAdActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_zheng_time);
-    ActivityUtils.initWindow(this);
+    ScreenHelper.setup(this);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     // 横幅
-    AdHelper.instance.showBanner(this, MyCustomApplication.isRewardAdEnabled() ? "YOUR_BANNER_ID_3" : "YOUR_BANNER_ID_4", (LinearLayout) findViewById(R.id.hengfu));
+    CustomApplication.instance.bindItemView(this, MyCustomApplication.isYybsPackage() ? "YOUR_BANNER_ID_3" : "YOUR_BANNER_ID_4", (LinearLayout) findViewById(R.id.hengfu));
 
     findViewById(R.id.cancelbutton).setOnClickListener(new DialogClickAction(this, 1));
-    // Every stored alarm must be an AlarmItem or the cast throws. Alarms sharing a timeMillis
+    // The hourly-chime preset group is the one named for 5000-01-01 in the custom folder.
+    for (Alarm a : AlarmRegistry.loadCustomAlarms()) {
+      if (a instanceof AlarmGroup && new File(a.path).getName().equals(AlarmRegistry.formatDate(new GregorianCalendar(5000, Calendar.JANUARY, 1).getTime()))) {
+        config = (AlarmGroup) a;
+      }
+    }
+    // Every stored alarm must be a CustomAlarmModel or the cast throws. Alarms sharing a startTime
     // overwrite each other, and the last one wins.
-    AlarmFileUtils[] alarms = AppConfig.config.getAlarms();
-    for (AlarmFileUtils a : alarms) {
-      AlarmItem item = (AlarmItem) a;
-      alarmMap.put(item.timeMillis, item);
+    Alarm[] alarms = config.getChildren();
+    for (Alarm a : alarms) {
+      CustomAlarmModel item = (CustomAlarmModel) a;
+      alarmMap.put(item.startTime, item);
     }
     // This calendar only supplies the timestamp formatted into each new item's file name under
-    // alarmBaseDir. Whatever fields are set on it decide that name.
+    // the group's folder. Whatever fields are set on it decide that name.
     GregorianCalendar calendar = new GregorianCalendar();
     calendar.set(GregorianCalendar.MILLISECOND, 0);
     for (int i = 0; i < 24; i++) {
       calendar.set(GregorianCalendar.MINUTE, i);
       int f = i * 60 * 60 * 1000;
       long time = f;
-      // A missing slot is created disabled, repeating weekly on all seven days, with ringMode 1
+      // A missing slot is created disabled, repeating weekly on all seven days, with musicNum 1
       // and no snoozes. This guarantees all 48 keys exist before refreshCheckBoxes.
       if (!alarmMap.containsKey(time)) {
-        calendar.set(6000, Calendar.JANUARY, 2, 0, 0, 0);
+        calendar.set(6000, Calendar.JANUARY, 2, 0, i, 0);
         calendar.set(GregorianCalendar.SECOND, 0);
-        AlarmItem a = new AlarmItem(AppConfig.config.alarmBaseDir + "/" + AppConfig.formatDate(calendar.getTime()));
-        a.config = AppConfig.config;
-        a.setEnabled(false);
-        a.timeMillis = time;
-        a.repeatType = CustomAlarmModel.CustomType.WEEK;
-        a.day1 = true;
-        a.day2 = true;
-        a.day3 = true;
-        a.day4 = true;
-        a.day5 = true;
-        a.day6 = true;
-        a.day7 = true;
-        a.ringMode = 1;
-        a.snoozeCount = 0;
+        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatDate(calendar.getTime()) + ".alarm");
+        a.owner = config;
+        a.setOpened(false);
+        a.startTime = time;
+        a.type = CustomAlarmModel.CustomType.WEEK;
+        a.week1 = true;
+        a.week2 = true;
+        a.week3 = true;
+        a.week4 = true;
+        a.week5 = true;
+        a.week6 = true;
+        a.week7 = true;
+        a.musicNum = 1;
+        a.repeatNum = 0;
         // Any storage failure is rethrown unchecked and ends onCreate. The item is put in alarmMap
-        // after saveAlarm succeeds but before save runs.
+        // after it is registered but before save runs.
         try {
-          AppConfig.saveAlarm(a);
-          alarmMap.put(a.timeMillis, a);
+          config.children.put(a.id, a);
+          AlarmRegistry.registerAlarm(a);
+          alarmMap.put(a.startTime, a);
           a.save();
         }
         catch (Exception e) {
@@ -182,23 +192,24 @@ public class ZhengTimeActivity extends MyAdActivity {
       time = f;
       if (!alarmMap.containsKey(time)) {
         calendar.set(GregorianCalendar.SECOND, 30);
-        AlarmItem a = new AlarmItem(AppConfig.config.alarmBaseDir + "/" + AppConfig.formatDate(calendar.getTime()));
-        a.config = AppConfig.config;
-        a.setEnabled(false);
-        a.timeMillis = time;
-        a.repeatType = CustomAlarmModel.CustomType.WEEK;
-        a.day1 = true;
-        a.day2 = true;
-        a.day3 = true;
-        a.day4 = true;
-        a.day5 = true;
-        a.day6 = true;
-        a.day7 = true;
-        a.ringMode = 1;
-        a.snoozeCount = 0;
+        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatDate(calendar.getTime()) + ".alarm");
+        a.owner = config;
+        a.setOpened(false);
+        a.startTime = time;
+        a.type = CustomAlarmModel.CustomType.WEEK;
+        a.week1 = true;
+        a.week2 = true;
+        a.week3 = true;
+        a.week4 = true;
+        a.week5 = true;
+        a.week6 = true;
+        a.week7 = true;
+        a.musicNum = 1;
+        a.repeatNum = 0;
         try {
-          AppConfig.saveAlarm(a);
-          alarmMap.put(a.timeMillis, a);
+          config.children.put(a.id, a);
+          AlarmRegistry.registerAlarm(a);
+          alarmMap.put(a.startTime, a);
           a.save();
         }
         catch (Exception e) {
@@ -316,7 +327,7 @@ public class ZhengTimeActivity extends MyAdActivity {
       long time = f;
 
       CheckBox b = checkBoxMap.get(time);
-      // Each listener gets the same time key, which ties the checkbox back to its AlarmItem in
+      // Each listener gets the same time key, which ties the checkbox back to its alarm in
       // alarmMap.
       b.setOnCheckedChangeListener(new AlarmCheckListener(this, time));
       b.setOnLongClickListener(new AlarmLongClickListener(this, time));

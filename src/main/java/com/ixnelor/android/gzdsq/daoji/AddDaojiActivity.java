@@ -13,7 +13,7 @@ import com.ixnelor.android.gzdsq.alarm.AddAlarmActivity;
 import com.ixnelor.android.gzdsq.tools.music.MyActivitySelectMusic;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import countdown.CountdownGroup;
 import countdown.CountdownModel;
@@ -43,7 +43,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
     @Override
     public final AlarmGroup[] getDirs() {
         ArrayList<AlarmGroup> array = new ArrayList<>();
-        Alarm[] alarms = AppSettings.loadCountdownAlarms();
+        Alarm[] alarms = AlarmRegistry.loadCountdownAlarms();
         for (Alarm a : alarms) {
             if (a instanceof AlarmGroup)
                 array.add((AlarmGroup) a);
@@ -54,7 +54,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
     @Override
     public final AlarmGroup createDir() {
         // The new group's path is the countdown directory plus a timestampName suffix.
-        return new CountdownGroup(AppSettings.daojishiDir() + AppSettings.timestampName(""));
+        return new CountdownGroup(AlarmRegistry.daojishiDir() + AlarmRegistry.timestampName(""));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
     }
 
     /**
-     * Countdown with an empty name whose finish does nothing; serves as a blank data holder.
+     * Countdown with an empty path whose save does nothing; serves as a blank data holder.
      */
     public static final class EmptyItem extends CountdownModel {
         public EmptyItem() {
@@ -74,7 +74,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
         }
 
         @Override
-        public final void onFinish() {
+        public final void save() {
         }
     }
 
@@ -92,7 +92,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
 
     @Override
     public final Alarm loadAlarm(String name) {
-        Alarm a = new CountdownModel(AppSettings.daojishiDir() + name);
+        Alarm a = new CountdownModel(AlarmRegistry.daojishiDir() + name);
         a.name = getString(R.string.daojishi);
         return a;
     }
@@ -119,7 +119,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
                 if (f.exists()) {
                     try {
                         // A random name keeps the copy from clashing with the file just deleted.
-                        String filePath = AppSettings.musicDir() + UUID.randomUUID().toString() + ".mp3";
+                        String filePath = AlarmRegistry.musicDir() + UUID.randomUUID().toString() + ".mp3";
                         FileUtils.copyFile(f, new File(filePath));
                         // The temp source is removed only after the copy succeeded.
                         f.delete();
@@ -156,7 +156,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
                             try {
                                 // Picked audio goes to the temp dir first; onDataChanged moves it
                                 // to musicDir only on save.
-                                String filePath = AppSettings.tempDir() + UUID.randomUUID().toString() + ".mp3";
+                                String filePath = AlarmRegistry.tempDir() + UUID.randomUUID().toString() + ".mp3";
                                 FileUtils.copyStream(getContentResolver().openInputStream(soundUri), new FileOutputStream(filePath));
 
                                 ((CountdownModel) editingAlarm).musicPath = filePath;
@@ -231,7 +231,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
         buttonDidaMusic.setOnTouchListener(new AlphaTouchListener(buttonDidaMusic));
 
         // Pickers start from the saved duration.
-        setPickerValues(Alarm.splitTime(((CountdownModel) alarm).duration));
+        setPickerValues(Alarm.toHms(((CountdownModel) alarm).duration));
     }
 
     public final long getDelayMillis() {

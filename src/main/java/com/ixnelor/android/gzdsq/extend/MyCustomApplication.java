@@ -11,33 +11,34 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import host.AdHostActivity;
-import host.RewardCallback;
-
 import com.alipay.sdk.app.AuthTask;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.hima.yybs.R;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.MainActivityShow;
+import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
-import com.ixnelor.android.gzdsq.alarm.MusicSelectListener;
 
 import ads.ActivityDestroyHook;
+import ads.AfterAdAction;
 import ads.RewardCallbackWrapper;
 import ads.RewardDialog;
 import ads.RewardVideoCallback;
 import ads.WatchVideoDialog;
 
+import app.common.FileUtils;
+
+import base.ActivityHost;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import util.RewardDialogHelper;
-import util.TimeUtil;
 
 public class MyCustomApplication extends CustomApplication {
 
@@ -57,7 +58,7 @@ public class MyCustomApplication extends CustomApplication {
      * loaders below.
      */
     @Override
-    public final void initAdSdk() {
+    public final void onStartup() {
         TTAdSdk.init(MyCustomApplication.this, new TTAdConfig.Builder()
                 .appId(getAppId())
                 .titleBarTheme(1)
@@ -76,7 +77,27 @@ public class MyCustomApplication extends CustomApplication {
 
     }
 
+    /**
+     * With dashang the user asked to watch a reward video (the main screen's button). Otherwise a
+     * reward video is offered before the action; when none can be offered the action runs at once.
+     */
     @Override
+    public final void bindSettings(ActivityHost activity, AfterAdAction action, boolean dashang) {
+        if (dashang) {
+            showWatchVideoDialog((MainActivityShow) activity);
+        } else if (!showRewardDialog((Activity) activity, action)) {
+            action.onAfterAd();
+        }
+    }
+
+    /**
+     * Reward videos need a started ad SDK. Except for the user's own dashang request, they are
+     * also offered only while ads are shown (not to VIP users).
+     */
+    public final boolean canShowRewardAd(Activity activity, boolean dashang) {
+        return TTAdSdk.isInitSuccess() && (dashang || shouldShowBanner(activity));
+    }
+
     public final void showWatchVideoDialog(MainActivityShow activityShow) {
         if (!canShowRewardAd(activityShow, true)) {
             return;
@@ -86,8 +107,7 @@ public class MyCustomApplication extends CustomApplication {
         new WatchVideoDialog(this, activityShow, extra, activityShow).show();
     }
 
-    @Override
-    public final void showRewardVideo(AdHostActivity activity, RewardCallback rewardCallback) {
+    public final void showRewardVideo(ActivityHost activity, AfterAdAction rewardCallback) {
         loadRewardVideoAd(activity, rewardCallback);
     }
 
@@ -96,7 +116,7 @@ public class MyCustomApplication extends CustomApplication {
      * matches nothing keeps the default page.
      */
     @Override
-    public final void openAppStore(MainActivityShow activityShow) {
+    public final void bindMainActivity(MainActivityShow activityShow) {
         // A NameNotFoundException is ignored, so no page is opened. A null metaData bundle is not
         // caught here.
         try {
@@ -136,8 +156,7 @@ public class MyCustomApplication extends CustomApplication {
         }
     }
 
-    @Override
-    public final boolean showRewardDialog(Activity activity, MusicSelectListener listener) {
+    public final boolean showRewardDialog(Activity activity, AfterAdAction listener) {
         if (canShowRewardAd(activity, false)) {
             String extra = activity.getResources().getString(R.string.guankanjilishipin);
             new RewardDialog(activity, extra, listener).show();
@@ -147,11 +166,11 @@ public class MyCustomApplication extends CustomApplication {
     }
 
     public TTRewardVideoAd rewardVideoAd;
+    public TTFullScreenVideoAd fullScreenVideoAd;
 
     /**
      * A reward ad whose mediation manager is null keeps its reference and is not destroyed.
      */
-    @Override
     public final void destroyRewardAd() {
         if (rewardVideoAd != null && rewardVideoAd.getMediationManager() != null) {
             //销毁广告加载类
@@ -164,7 +183,7 @@ public class MyCustomApplication extends CustomApplication {
      * Requires the activity to be an Activity, and the first load for each activity also requires
      * it to be a MyAdActivity.
      */
-    public final void loadRewardVideoAd(AdHostActivity activity, RewardCallback rewardCallback) {
+    public final void loadRewardVideoAd(ActivityHost activity, AfterAdAction rewardCallback) {
         // Releases the previous reward ad before a new one is requested.
         destroyRewardAd();
 
@@ -177,7 +196,7 @@ public class MyCustomApplication extends CustomApplication {
         rewardDialogHelper.setRewardCallback(rewardCallbackWrapper);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(CustomApplication.instance.getRewardVideoSlotId())
+                .setCodeId(getRewardVideoSlotId())
                 .setSupportDeepLink(true)
                 .setAdCount(2)
                 .setImageAcceptedSize(1080, 1920) // 期望视频的播放宽高
@@ -209,38 +228,41 @@ public class MyCustomApplication extends CustomApplication {
     }
 
     @Override
+    public final String getTitle() {
+        return getResources().getString(R.string.my_app_name);
+    }
+
     public final String getAppId() {
         return isYybsPackage() ? "YOUR_YYBS_APP_ID" : "YOUR_APP_ID";
     }
 
     @Override
-    public final String getNativeSlotId() {
+    public final String getAlarmName() {
         return isYybsPackage() ? "YOUR_YYBS_NATIVE_SLOT_ID" : "YOUR_NATIVE_SLOT_ID";
     }
 
     @Override
-    public final String getSplashSlotId() {
+    public final String getChannelName() {
         return isYybsPackage() ? "YOUR_YYBS_SPLASH_SLOT_ID" : "YOUR_SPLASH_SLOT_ID";
     }
 
     @Override
-    public final String getFullScreenSlotId() {
+    public final String getAlarmType() {
         return isYybsPackage() ? "YOUR_YYBS_FULL_SCREEN_SLOT_ID" : "YOUR_FULL_SCREEN_SLOT_ID";
     }
 
     @Override
-    public final String getDrawSlotId() {
+    public final String getAlarmKey() {
         return isYybsPackage() ? "YOUR_YYBS_DRAW_SLOT_ID" : "YOUR_DRAW_SLOT_ID";
     }
 
     @Override
-    public final String getInsertSlotId() {
+    public final String getAlarmTag() {
         return isYybsPackage() ? "YOUR_YYBS_INSERT_SLOT_ID" :
                 "YOUR_INSERT_SLOT_ID"
                 ;
     }
 
-    @Override
     public final String getRewardVideoSlotId() {
         return isYybsPackage() ? "YOUR_YYBS_REWARD_VIDEO_SLOT_ID" :
                 "YOUR_REWARD_VIDEO_SLOT_ID"
@@ -255,7 +277,7 @@ public class MyCustomApplication extends CustomApplication {
      * An empty adId is skipped before any timestamp read or layout change.
      */
     @Override
-    public final void loadBannerAd(AdHostActivity activity, String adId, LinearLayout layout) {
+    public final void bindItemView(ActivityHost activity, String adId, LinearLayout layout) {
         if (adId.isEmpty()) return;
         // Banners are only loaded once more than a minute has passed since the stored timestamp
         boolean flag = false;
@@ -263,9 +285,9 @@ public class MyCustomApplication extends CustomApplication {
         // backwards count as elapsed time. For example, 90,000 ms since the stored time passes the
         // 60,000 ms limit.
         try {
-            long time = Long.valueOf(TimeUtil.read(getTimestampPath()));
+            long time = Long.valueOf(FileUtils.readFirstLine(getBannerTimeFile()));
             long duration = Math.abs(System.currentTimeMillis() - time);
-            instance.onUserAgreed();
+            onUserAgreed();
             flag = duration > 60 * 1000;
         } catch (Exception e) {
             flag = true;
@@ -278,7 +300,7 @@ public class MyCustomApplication extends CustomApplication {
 
         // When ads are not allowed, the container is collapsed to zero height. Otherwise it wraps
         // the banner.
-        boolean b = instance.shouldShowAd((Activity) activity);
+        boolean b = shouldShowBanner((Activity) activity);
         if (b) {
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -321,98 +343,91 @@ public class MyCustomApplication extends CustomApplication {
      * authV2 waits for the auth result before returning, so call this off the main thread.
      */
     @Override
-    public final Map<String, String> authWithAlipay(Activity activity, String str) {
+    public final Map<String, String> buildStatistics(Activity activity, String str) {
 
         AuthTask authTask = new AuthTask(activity);
         Map<String, String> authResultMap = authTask.authV2(str, true);
         return authResultMap;
     }
 
-    @Override
     public final void onSplashDismissed() {
     }
 
     @Override
-    public final void onSplashShown() {
+    public final void onRelease() {
 
     }
 
-    @Override
     public final void onRewardClosed() {
 
     }
 
-    @Override
     public final void onAdLoadFailed() {
 
     }
 
     @Override
-    public final void onAdShown() {
+    public final void refreshUi() {
 
     }
 
-    @Override
     public final void onAdClosed() {
 
     }
 
     @Override
-    public final void onActivityCreate() {
+    public final void onAlarmPause() {
 
     }
 
     @Override
-    public final void onActivityStart() {
+    public final void onAlarmStart() {
 
     }
 
     @Override
-    public final void onActivityResume() {
+    public final void onResume() {
 
     }
 
     @Override
-    public final void onActivityPause() {
+    public final void onReset() {
 
     }
 
     @Override
-    public final void onActivityStop() {
+    public final void onRefresh() {
 
     }
 
     @Override
-    public final void onConfigChanged() {
+    public final void onPrepare() {
 
     }
 
     @Override
-    public final void onAppExit() {
+    public final void onSetup() {
 
     }
 
     @Override
-    public final void onAppTerminate() {
+    public final void onHook() {
 
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onAlarmStop() {
 
     }
 
-    @Override
     public final void onLogout() {
 
     }
 
-    @Override
     public final void onPrivacyAgreed() {
 
     }
 
-    @Override
     public final void onUserAgreed() {
 
     }

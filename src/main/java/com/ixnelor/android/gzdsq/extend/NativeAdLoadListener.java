@@ -3,7 +3,7 @@ package com.ixnelor.android.gzdsq.extend;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import host.AdHostActivity;
+import base.ActivityHost;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -20,7 +20,7 @@ import java.util.List;
  * bannerAds map under adKey.
  */
 public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
-    public NativeAdLoadListener(MyCustomApplication application, AdHostActivity activity
+    public NativeAdLoadListener(MyCustomApplication application, ActivityHost activity
             , LinearLayout layout, String key) {
         this.application = application;
         this.host = activity;
@@ -29,7 +29,7 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
     }
 
     public final MyCustomApplication application;
-    public final AdHostActivity host;
+    public final ActivityHost host;
     public final LinearLayout layout;
     public final String adKey;
 
@@ -75,7 +75,7 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
         this.application.bannerAds.put(adKey, ttNativeExpressAd);
 
 
-        AdHostActivity activity = this.host;
+        ActivityHost activity = this.host;
 
         // Each successful load adds its own destroy listener. This requires the host to be a
         // MyAdActivity.

@@ -22,13 +22,13 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.hima.yybs.R;
 import com.ixnelor.android.gzdsq.AtTimePlayService;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.MainActivityClose;
 import com.ixnelor.android.gzdsq.MainActivityShow;
+import com.ixnelor.android.gzdsq.R;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import clickeye.ClickEyeAnimatorListener;
 import clickeye.JieriAdmin;
@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
         if (CustomApplication.instance.shouldShowBanner(this)) {
             if (CustomApplication.instance.isTimeoutElapsed()) {
                 // Stamped before loading, so the next timeout check counts from this request.
-                CustomApplication.instance.lastAdTime = System.currentTimeMillis();
+                CustomApplication.instance.lastTime = System.currentTimeMillis();
 
                 adNative = TTAdSdk.getAdManager().createAdNative(this);
                 // Reset before each ad; ClickEyeListener sets it again from the ad's support flag.
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
                 if (openMainActivity) {
                     // The main class is chosen from closeMode when the task runs, not when it was
                     // posted.
-                    Class<?> mainClass = AppSettings.closeMode ? MainActivityClose.class : MainActivityShow.class;
+                    Class<?> mainClass = AlarmRegistry.isMigrating ? MainActivityClose.class : MainActivityShow.class;
                     Intent intent = new Intent(SplashActivity.this, mainClass);
                     startActivity(intent);
                 }
@@ -125,7 +125,7 @@ public class SplashActivity extends Activity {
     public final void finishSplash() {
         boolean clickEyeShown = JieriAdmin.getInstance().clickEyeShown;
         if (openMainActivity) {
-            Class<?> mainClass = AppSettings.closeMode ? MainActivityClose.class : MainActivityShow.class;
+            Class<?> mainClass = AlarmRegistry.isMigrating ? MainActivityClose.class : MainActivityShow.class;
             Intent intent = new Intent(SplashActivity.this, mainClass);
             startActivity(intent);
         }
@@ -204,7 +204,7 @@ public class SplashActivity extends Activity {
     public final void onResume() {
         // Coming back after being stopped, for example after leaving during an ad, goes straight
         // on once the app is fully initialised.
-        if (stopped && CustomApplication.instance.fullyInitialized) {
+        if (stopped && CustomApplication.instance.initialized) {
             finishSplash();
         }
         super.onResume();
@@ -242,7 +242,7 @@ public class SplashActivity extends Activity {
             }
 
             if (activityRef.get().openMainActivity) {
-                Class<?> mainClass = AppSettings.closeMode ? MainActivityClose.class : MainActivityShow.class;
+                Class<?> mainClass = AlarmRegistry.isMigrating ? MainActivityClose.class : MainActivityShow.class;
                 Intent intent = new Intent(activityRef.get(), mainClass);
                 activityRef.get().startActivity(intent);
             }
@@ -354,7 +354,7 @@ public class SplashActivity extends Activity {
             boolean clickEyeShown = admin.clickEyeShown;
             if (animationEnabled && clickEyeShown && null != activityRef.get()) {
                 if (activityRef.get().openMainActivity) {
-                    Class<?> mainClass = AppSettings.closeMode ? MainActivityClose.class : MainActivityShow.class;
+                    Class<?> mainClass = AlarmRegistry.isMigrating ? MainActivityClose.class : MainActivityShow.class;
                     Intent intent = new Intent(activityRef.get(), mainClass);
                     activityRef.get().startActivity(intent);
                 }

@@ -12,7 +12,7 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.rili.MyDatePicker;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.common.ScreenHelper;
 
@@ -38,7 +38,7 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
         this.setContentView(R.layout.activity_jiangeselecttime);
         // 1 is portrait orientation.
         this.setRequestedOrientation(1);
-        ScreenHelper.adaptScreen(this);
+        ScreenHelper.setup(this);
         this.datePicker = (MyDatePicker) this.findViewById(R.id.datetview);
         (this.hourPicker = (NumberPicker) this.findViewById(R.id.hourtext)).setFormatter((NumberPicker.Formatter) this);
         this.amPmPicker = (NumberPicker) this.findViewById(R.id.amtext);
@@ -74,7 +74,7 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
         }
         // A false value selects the 12-hour layout with an AM/PM column. True keeps 0-23 hours and
         // leaves that column as the layout defines it.
-        if (!AppSettings.isDirty) {
+        if (!AlarmRegistry.isDirty) {
             this.hourPicker.setMaxValue(12);
             this.hourPicker.setMinValue(1);
             // 0 is VISIBLE. The OK handler decides whether to convert from 12-hour time by

@@ -46,7 +46,6 @@ public class ActivityScreenTime extends MyAdActivity {
     public MyTimeClock timeClock;
     public TextView dateView;
     public TextView lunarView;
-    public Handler handler;
     public int tickCount = INITIAL_VALUE;
     public GregorianCalendar lastCalendar;
     public GregorianCalendar currentCalendar;
@@ -60,7 +59,7 @@ public class ActivityScreenTime extends MyAdActivity {
     public final void refreshDates() {
         // currentCalendar is set only by the first handler tick, so calls before that do nothing.
         if (currentCalendar != null) {
-            String chineseDate = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarText(this, currentCalendar, "\n");
+            String chineseDate = MyLanguageModel.getLocalLanguage().getCountryAdmin().formatDate(this, currentCalendar, "\n");
             lunarTextView.setText(chineseDate);
             ViewGroup.LayoutParams params = lunarTextView.getLayoutParams();
             // A blank lunar text or festival collapses its view to zero height so it takes no
@@ -73,7 +72,7 @@ public class ActivityScreenTime extends MyAdActivity {
             lunarTextView.setLayoutParams(params);
 
 
-            String festival = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFestival(currentCalendar.getTime());
+            String festival = MyLanguageModel.getLocalLanguage().getCountryAdmin().getUpcomingText(currentCalendar.getTime());
             festivalView.setText(festival);
             params = festivalView.getLayoutParams();
             if (festival.trim().isEmpty()) {
@@ -88,9 +87,9 @@ public class ActivityScreenTime extends MyAdActivity {
     public final void applyTextSizes() {
         // Base sizes are captured once in onCreate; the shared multiplier scales all three
         // together.
-        timeClock.setTextSize(timeTextSize * AlarmRegistry.volumeListener.volumeMultiplier);
-        dateView.setTextSize(dateTextSize * AlarmRegistry.volumeListener.volumeMultiplier);
-        lunarView.setTextSize(lunarTextSize * AlarmRegistry.volumeListener.volumeMultiplier);
+        timeClock.setTextSize(timeTextSize * AlarmRegistry.volumeListener.scale);
+        dateView.setTextSize(dateTextSize * AlarmRegistry.volumeListener.scale);
+        lunarView.setTextSize(lunarTextSize * AlarmRegistry.volumeListener.scale);
     }
 
     @Override
@@ -107,7 +106,7 @@ public class ActivityScreenTime extends MyAdActivity {
         wakeLock.acquire();
 
         // Orientation follows the saved setting.
-        if (AlarmRegistry.volumeListener.landscape) {
+        if (AlarmRegistry.volumeListener.horizontal) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -126,8 +125,8 @@ public class ActivityScreenTime extends MyAdActivity {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlarmRegistry.volumeListener.landscape = !AlarmRegistry.volumeListener.landscape;
-                if (AlarmRegistry.volumeListener.landscape) {
+                AlarmRegistry.volumeListener.horizontal = !AlarmRegistry.volumeListener.horizontal;
+                if (AlarmRegistry.volumeListener.horizontal) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -152,7 +151,7 @@ public class ActivityScreenTime extends MyAdActivity {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 timeClock.refreshTime();
-                if (AlarmRegistry.volumeListener.artMode) {
+                if (AlarmRegistry.volumeListener.autoPlay) {
                     // every 50 ticks the clock jumps to a random position
                     if (tickCount % 50 == 0) {
                         tickCount = INITIAL_VALUE;
@@ -203,7 +202,7 @@ public class ActivityScreenTime extends MyAdActivity {
         timeRootView = findViewById(R.id.timerootview);
         // Without art mode the clock is centred by layout; in art mode it is positioned only
         // through translation.
-        if (!AlarmRegistry.volumeListener.artMode) {
+        if (!AlarmRegistry.volumeListener.autoPlay) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) timeRootView.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             timeRootView.setLayoutParams(params);
@@ -240,9 +239,8 @@ public class ActivityScreenTime extends MyAdActivity {
         festivalView.setTextColor(AlarmRegistry.volumeListener.textColor);
 
         rootView = findViewById(R.id.rootview);
-        rootView.setOnSuofangListener(new SuofangTimeView.OnSuofangListener() {
-        });
-        rootView.setBackgroundColor(AlarmRegistry.volumeListener.backgroundColor);
+        rootView.setOnSuofangListener(new ScaleListener(this));
+        rootView.setBackgroundColor(AlarmRegistry.volumeListener.bgColor);
         applyTextSizes();
         rootView.post(new Runnable() {
             @Override
@@ -250,6 +248,17 @@ public class ActivityScreenTime extends MyAdActivity {
                 Toast.makeText(ActivityScreenTime.this, getString(R.string.shoushisuofang), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Pinch listener installed on rootView; SuofangScaleListener reaches this activity through it.
+     */
+    public static final class ScaleListener implements SuofangTimeView.OnSuofangListener {
+        public final ActivityScreenTime activity;
+
+        public ScaleListener(ActivityScreenTime activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

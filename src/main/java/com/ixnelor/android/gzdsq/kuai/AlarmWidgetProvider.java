@@ -42,7 +42,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // The action must match the one put into the button's intent in updateWidget.
-        if (intent.getAction().equals("com.hima.yybs.dianjibaoshi")) {
+        if (intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi")) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // A 200 ms vibration confirms the tap.
             vibrator.vibrate(200);
@@ -76,9 +76,9 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
         GregorianCalendar today = new GregorianCalendar();
         today.setTime(new Date());
 
-        String chineseDate = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDate(context, today);
+        String chineseDate = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFullDateText(context, today);
         String nongli = chineseDate;
-        String jieri = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFestival(today.getTime());
+        String jieri = MyLanguageModel.getLocalLanguage().getCountryAdmin().getUpcomingText(today.getTime());
 
         views.setTextViewText(R.id.nonglihuilitextView, nongli);
         views.setTextViewText(R.id.jieritextView, jieri);
@@ -91,7 +91,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
         // 对应点击按钮的id
         Intent intentDjbs = new Intent();
         intentDjbs.setClass(context, AlarmWidgetProvider.class);
-        intentDjbs.setAction("com.hima.yybs.dianjibaoshi");
+        intentDjbs.setAction("com.ixnelor.gzdsq.dianjibaoshi");
         // The data URI only carries the button id.
         Uri data = Uri.parse("id:" + R.id.shitingbutton);
         intentDjbs.setData(data);

@@ -15,7 +15,7 @@ import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -45,17 +45,17 @@ public class AlarmWidgetProvider3 extends AppWidgetProvider {
 		calendar.setTime(date);
     	// Both texts come from the country admin of the current app language, so a language change
     	// alters them even on the same day.
-    	final String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(context,calendar);
-    	final String name = MyLanguageModel.getLocalLanguage().getCountryAdmin().getHolidayName(calendar.getTime());
+    	final String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFullDateText(context,calendar);
+    	final String name = MyLanguageModel.getLocalLanguage().getCountryAdmin().getUpcomingText(calendar.getTime());
     	views.setTextViewText(R.id.nonglihuilitextView,yinli);
         views.setTextViewText(R.id.jieritextView,name);
 
         views.setViewVisibility(R.id.shitingbutton,View.VISIBLE);
         // All three texts take the quick alarm's color, so the widget follows that setting after
         // each refresh.
-        views.setTextColor(R.id.nonglihuilitextView, AppSettings.fastListener.textColor);
-        views.setTextColor(R.id.jieritextView, AppSettings.fastListener.textColor);
-        views.setTextColor(R.id.dateview, AppSettings.fastListener.textColor);
+        views.setTextColor(R.id.nonglihuilitextView, AlarmRegistry.fastListener.textColor);
+        views.setTextColor(R.id.jieritextView, AlarmRegistry.fastListener.textColor);
+        views.setTextColor(R.id.dateview, AlarmRegistry.fastListener.textColor);
 		
 		//开启点击事件
 		{
@@ -110,7 +110,7 @@ public class AlarmWidgetProvider3 extends AppWidgetProvider {
         if(intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi3")){
 			Vibrator vib=(Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 	    	vib.vibrate(200);
-	        CustomApplication.instance.startAlarm(context,AppSettings.fastListener, CustomApplication.JingyinType.NORMAL);  
+	        CustomApplication.instance.startAlarm(context,AlarmRegistry.fastListener, CustomApplication.JingyinType.NORMAL);  
         }
   
         super.onReceive(context, intent);  

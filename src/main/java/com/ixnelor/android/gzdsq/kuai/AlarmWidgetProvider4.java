@@ -1,10 +1,12 @@
 package com.ixnelor.android.gzdsq.kuai;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.widget.RemoteViews;
 
@@ -12,7 +14,7 @@ import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -41,8 +43,8 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
     }  
   
     /**
-     * This works like AlarmWidgetProvider3.refreshWidget, but inline. It sets no click intent and
-     * does not change the button's visibility.
+     * This works like AlarmWidgetProvider3.refreshWidget, but inline. It does not change the
+     * button's visibility.
      */
     @Override  
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -56,16 +58,22 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
 			Date date = new Date();
 			calendar.setTime(date);
 
-        	final String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(context,calendar);
-        	final String name = MyLanguageModel.getLocalLanguage().getCountryAdmin().getHolidayName(calendar.getTime());
+        	final String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFullDateText(context,calendar);
+        	final String name = MyLanguageModel.getLocalLanguage().getCountryAdmin().getUpcomingText(calendar.getTime());
         	views.setTextViewText(R.id.nonglihuilitextView,yinli);
         	views.setTextViewText(R.id.jieritextView,name);
 
         	// All three texts take the quick alarm's color, so they match its setting at each
         	// update.
-        	views.setTextColor(R.id.nonglihuilitextView, AppSettings.fastListener.textColor);
-        	views.setTextColor(R.id.jieritextView, AppSettings.fastListener.textColor);
-        	views.setTextColor(R.id.dateview, AppSettings.fastListener.textColor);
+        	views.setTextColor(R.id.nonglihuilitextView, AlarmRegistry.fastListener.textColor);
+        	views.setTextColor(R.id.jieritextView, AlarmRegistry.fastListener.textColor);
+        	views.setTextColor(R.id.dateview, AlarmRegistry.fastListener.textColor);
+
+			Intent intent4 = new Intent();
+			intent4.setClass(context, AlarmWidgetProvider4.class);
+			intent4.setAction("com.ixnelor.gzdsq.dianjibaoshi4");
+			intent4.setData(Uri.parse("id:"+R.id.shitingbutton));
+			views.setOnClickPendingIntent(R.id.shitingbutton, PendingIntent.getBroadcast(context, 0, intent4, PendingIntent.FLAG_IMMUTABLE));
 
 	        //update all widgets
 			manager.updateAppWidget(provider, views);
@@ -81,7 +89,7 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
         if(intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi4")){
 			Vibrator vib=(Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 	    	vib.vibrate(200);
-	        CustomApplication.instance.startAlarm(context,AppSettings.fastListener, CustomApplication.JingyinType.NORMAL);  
+	        CustomApplication.instance.startAlarm(context,AlarmRegistry.fastListener, CustomApplication.JingyinType.NORMAL);  
         }
   
         // The base class still dispatches the standard widget broadcasts to onUpdate, onDeleted

@@ -2,7 +2,7 @@ package com.ixnelor.android.gzdsq.kuai;
 
 import android.view.ScaleGestureDetector;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.quickaction.ScreenTextItem;
 
@@ -22,12 +22,12 @@ public final class SuofangScaleListener extends ScaleGestureDetector.SimpleOnSca
 		// 1.2 × 1.1 = 1.32.
 		float scale = detector.getScaleFactor();
 		ActivityScreenTime.ScaleListener screenListener = (ActivityScreenTime.ScaleListener) listener;
-		ScreenTextItem item = AppSettings.screenTextItem;
+		ScreenTextItem item = AlarmRegistry.volumeListener;
 		float newScale = item.scale * scale;
 		// 缩放比例限制在0.5到5之间
 		if (newScale < 5.0F && newScale > 0.5) {
 			item.scale = newScale;
-			screenListener.activity.applyScale();
+			screenListener.activity.applyTextSizes();
 		}
 		// Returning true consumes the factor, so the next factor is measured from this event.
 		return true;
@@ -42,24 +42,25 @@ public final class SuofangScaleListener extends ScaleGestureDetector.SimpleOnSca
 		//缩放结束回调
 		SuofangTimeView.OnSuofangListener listener = view.listener;
 		detector.getScaleFactor();
-		// After a pinch, centered text is moved back to the middle and the item is saved.
+		// After a pinch in art mode (no layout centring), the clock is moved back to the middle,
+		// since its old offset may no longer fit the new size; then the item is saved.
 		ActivityScreenTime.ScaleListener screenListener = (ActivityScreenTime.ScaleListener) listener;
-		if (AppSettings.screenTextItem.centered) {
+		if (AlarmRegistry.volumeListener.autoPlay) {
 			new Random().setSeed(System.currentTimeMillis());
 			// 居中显示
 			ActivityScreenTime activity = screenListener.activity;
 			// Example: a container 1080 wide and text 400 wide gives 340. A negative result, from
 			// text wider than the container, pins it to 0.
-			int x = (activity.containerView.getWidth() - activity.timeView.getWidth()) / 2;
+			int x = (activity.rootView.getWidth() - activity.timeRootView.getWidth()) / 2;
 			int translationX = x <= 0 ? 0 : x;
-			activity.timeView.setTranslationX(translationX);
-			int y = (activity.containerView.getHeight() - activity.timeView.getHeight()) / 2;
+			activity.timeRootView.setTranslationX(translationX);
+			int y = (activity.rootView.getHeight() - activity.timeRootView.getHeight()) / 2;
 			int translationY = y > 0 ? y : 0;
-			activity.timeView.setTranslationY(translationY);
+			activity.timeRootView.setTranslationY(translationY);
 		}
 		try {
 			// A failed save is only logged. The new scale stays in memory.
-			AppSettings.screenTextItem.save();
+			AlarmRegistry.volumeListener.save();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

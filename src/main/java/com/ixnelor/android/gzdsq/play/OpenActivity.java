@@ -374,7 +374,7 @@ public class OpenActivity extends MyAdActivity {
 			String yinlistr = MyLanguageModel
 					.getLocalLanguage()
 					.getCountryAdmin()
-					.getLunarText(this,currentTime,"\n");
+					.formatDate(this,currentTime,"\n");
 			lunarText.setText(yinlistr);
 			ViewGroup.LayoutParams lp = lunarText.getLayoutParams();
 			// An empty text collapses the view to height 0, so no blank gap remains.
@@ -388,7 +388,7 @@ public class OpenActivity extends MyAdActivity {
 			String name = MyLanguageModel
 					.getLocalLanguage()
 					.getCountryAdmin()
-					.getHolidayName(currentTime.getTime());
+					.getUpcomingText(currentTime.getTime());
 			solarDateText.setText(name);
 			ViewGroup.LayoutParams lp2 = solarDateText.getLayoutParams();
 			if(name.trim().isEmpty()){

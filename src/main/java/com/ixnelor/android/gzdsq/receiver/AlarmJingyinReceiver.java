@@ -18,7 +18,7 @@ public class AlarmJingyinReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         String action = intent.getAction();
 
-        int defaultValue = AtTimePlayService.defaultValue;
+        int defaultValue = AtTimePlayService.ZERO;
 
         // Only this exact action string is handled; any other broadcast does nothing.
         if ("com.ixnelor.gzdsq.tongzhilan_jingyin".equals(action)) {
@@ -40,10 +40,10 @@ public class AlarmJingyinReceiver extends BroadcastReceiver {
                 }
                 // The enum constant name is what gets stored, so renaming a JingyinType constant
                 // changes the saved value.
-                FileUtils.writeString(new File(CustomApplication.getJingyinFilePath()), app.jingyinType.name());
-                app.updateNotification();
+                FileUtils.writeText(new File(CustomApplication.getJingyinTypeFile()), app.jingyinType.name());
+                app.updateNotificationIcon();
                 // Sound stays enabled only in NORMAL; VIBRATE and MUTE both turn it off.
-                app.setSoundEnabled(app.jingyinType == CustomApplication.JingyinType.NORMAL);
+                app.toggleService(app.jingyinType == CustomApplication.JingyinType.NORMAL);
             } catch (Throwable e) {
             }
         }

@@ -13,7 +13,7 @@ public class AlarmStopReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         String action = intent.getAction();
 
-        int defaultValue = AtTimePlayService.defaultValue;
+        int defaultValue = AtTimePlayService.ZERO;
 
         // Only this action stops playback; any other broadcast is ignored.
         if ("com.ixnelor.gzdsq.tongzhilan_stop".equals(action)) {

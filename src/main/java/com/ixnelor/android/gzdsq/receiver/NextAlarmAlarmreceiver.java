@@ -18,7 +18,7 @@ import com.ixnelor.android.gzdsq.custom.CustomAlarmModel;
 import com.ixnelor.android.gzdsq.custom.CustomAlarmModel.CustomType;
 
 import alarm.Alarm;
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         String action = intent.getAction();
 
-        int defaultValue = AtTimePlayService.defaultValue;
+        int defaultValue = AtTimePlayService.ZERO;
 
         // 跟据闹种类型来确定是否要弹出notification
         if (action.startsWith("com.ixnelor.gzdsq.nextalarmaction")) {
@@ -88,10 +88,10 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
 
             // The next alarm is scheduled before this one is looked up, so scheduling still
             // happens when the alarm is no longer found.
-            CustomApplication.instance.rescheduleAt(time);
+            CustomApplication.instance.scheduleNextAlarm(time);
 
             // 显示通知
-            Alarm alarm = AppSettings.findAlarm(id);
+            Alarm alarm = AlarmRegistry.findAlarm(id);
 
             if (alarm != null) {
                 // Notice alarms, and any alarm while a call has set released, only post a
@@ -117,7 +117,7 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
                 JingyinType jingyintype = CustomApplication.instance.jingyinType;
                 // Once settings are loaded, the system ringer can only move the mode toward
                 // vibrate or silent; a normal ringer keeps the app's own mode.
-                if (AppSettings.isLoaded) {
+                if (AlarmRegistry.isLoaded) {
                     AudioManager audioManager = (AudioManager) context
                             .getSystemService(Context.AUDIO_SERVICE);
                     int ringermode = audioManager.getRingerMode();
@@ -133,7 +133,7 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
                 // cleared.
                 if (jingyintype != JingyinType.MUTE) {
                     CustomApplication app = CustomApplication.instance;
-                    boolean wakeScreen = alarm.isWakeScreen();
+                    boolean wakeScreen = alarm.isLight();
                     // Both lock fields are overwritten below, so any held locks are released
                     // first.
                     app.releaseWakeLocks();
@@ -152,9 +152,9 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
                         }
                         // The main lock has no timeout; this one times out after 60000 ms, one
                         // minute.
-                        app.shortWakeLock = powerManager.newWakeLock(flags, "gzdsq:shortwakelock");
-                        if (!app.shortWakeLock.isHeld()) {
-                            app.shortWakeLock.acquire(60000L);
+                        app.cpuWakeLock = powerManager.newWakeLock(flags, "gzdsq:shortwakelock");
+                        if (!app.cpuWakeLock.isHeld()) {
+                            app.cpuWakeLock.acquire(60000L);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -19,7 +19,7 @@ public class ActivityDate extends MyAdActivity {
         setContentView(R.layout.activity_date);
 
 
-        ScreenHelper.applyScreenSettings(this);
+        ScreenHelper.setup(this);
 
         LinearLayout ad = (LinearLayout) findViewById(R.id.hengfu);
         CustomApplication.instance.bindItemView(this,

@@ -12,7 +12,7 @@ import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import java.util.Arrays;
 
@@ -57,7 +57,7 @@ public class ActivityJieri extends MyAdActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jieri);
-        ScreenHelper.applyScreenSettings(this);
+        ScreenHelper.setup(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         LinearLayout ad = (LinearLayout) findViewById(R.id.hengfu);
@@ -76,12 +76,12 @@ public class ActivityJieri extends MyAdActivity {
                 new TwoButtonDialog(ActivityJieri.this, getString(R.string.huifumorenjieri)) {
                     @Override
                     public void onConfirm() {
-                        HolidayCalendar admin = AppSettings.language.getCountryAdmin();
+                        HolidayCalendar admin = AlarmRegistry.language.getCountryAdmin();
                         // Rewrites this country's files from its custom and built-in models, then
                         // rebuilds the index, before the adapter reloads, so the list reads the
                         // new data.
                         HolidayCalendar.writeFiles(admin.key, admin.getCustomModels(), admin.getBuiltinModels());
-                        AppSettings.language.getCountryAdmin().rebuildIndex();
+                        AlarmRegistry.language.getCountryAdmin().rebuildIndex();
 
                         // Reloads with the key the adapter already holds.
                         adapter.load(adapter.dateKey);
@@ -109,7 +109,7 @@ public class ActivityJieri extends MyAdActivity {
         listView = (ListView) findViewById(R.id.jierilist);
         this.adapter = new HolidayAdapter(this) {
         };
-        adapter.load(AppSettings.language.getCountryAdmin().key);
+        adapter.load(AlarmRegistry.language.getCountryAdmin().key);
 
         listView.setAdapter(adapter);
     }

@@ -53,7 +53,7 @@ import tts.TtsRequest;
 public class AddJieriActivity extends OnTTSListener implements NumberPicker.Formatter {
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onPermissionsGranted() {
         startRecording();
     }
     public String recordPath = null;
@@ -262,11 +262,11 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                 model.year = datePicker.getYear();
             }
 
-            // A failed save or reload is only logged. The result is still RESULT_OK with the path,
-            // and the screen closes.
+            // A failed save or index rebuild is only logged. The result is still RESULT_OK with the
+            // path, and the screen closes.
             try {
                 model.save(model.filePath);
-                AlarmRegistry.language.getCountryAdmin().reload();
+                AlarmRegistry.language.getCountryAdmin().rebuildIndex();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -362,7 +362,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
 
         this.setContentView(R.layout.activity_add_jieri);
         CustomApplication app = CustomApplication.instance;
-        app.bindItemView(this, app.getBannerId(), (LinearLayout)this.findViewById(R.id.hengfu));
+        app.bindItemView(this, app.getAlarmName(), (LinearLayout)this.findViewById(R.id.hengfu));
         ScreenHelper.setup(this);
 
         // clear temp
@@ -390,7 +390,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
         dateRadio = (RadioButton)findViewById(R.id.datebutton);
 
         String filepath = getIntent().getStringExtra("filepath");
-        String countryName = AlarmRegistry.language.getCountryAdmin().name;
+        String countryName = AlarmRegistry.language.getCountryAdmin().key;
         if (filepath != null) {
             model = new CustomJieriModel(filepath);
             try {
@@ -439,8 +439,8 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without the permission the click returns. Recording then starts from
-                    // onPermissionGranted.
-                    if (!hasPermission(getString(R.string.headqingdakairadioquanxian),getString(R.string.qingdakairadioquanxian))) {
+                    // onPermissionsGranted.
+                    if (!checkPermissions(getString(R.string.headqingdakairadioquanxian),getString(R.string.qingdakairadioquanxian))) {
                         return;
                     }
                     startRecording();
@@ -600,7 +600,6 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
     }
     public CustomJieriModel model;
 
-    public Handler handler;
     public PlayThread playThread;
     public AdPlayDialog playDialog;
     /**

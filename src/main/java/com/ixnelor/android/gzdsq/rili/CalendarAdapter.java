@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,8 +50,8 @@ public final class CalendarAdapter extends BaseAdapter {
         this.showHoliday = true;
         this.showLunar = false;
         this.context = context;
-        this.showHoliday = AppSettings.showHoliday;
-        this.showLunar = AppSettings.showLunar;
+        this.showHoliday = AlarmRegistry.shouldRefresh;
+        this.showLunar = AlarmRegistry.isInitialized;
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
         this.currentYear = calendar.get(1);
@@ -118,14 +118,14 @@ public final class CalendarAdapter extends BaseAdapter {
             cal.set(5, day);
             CalendarDay calendarDay = new CalendarDay();
             calendarDay.dayText = String.valueOf(cal.get(5));
-            CalendarAdmin admin = MyLanguageModel.getLocalLanguage().getCountryAdmin();
+            HolidayCalendar admin = MyLanguageModel.getLocalLanguage().getCountryAdmin();
             Date date = cal.getTime();
             String[] textsForDate = admin.getTextsForDate(date, true);
             // Uses the first text for the date, flagged true, when there is one. Otherwise it uses
             // the default text, flagged false. The flag later turns nongliText blue.
-            CalendarAdmin.TextResult result = (textsForDate.length == 0)
-                    ? new CalendarAdmin.TextResult(false, admin.getDefaultText(cal))
-                    : new CalendarAdmin.TextResult(true, textsForDate[0]);
+            HolidayCalendar.TextResult result = (textsForDate.length == 0)
+                    ? new HolidayCalendar.TextResult(false, admin.lunarDayText(cal))
+                    : new HolidayCalendar.TextResult(true, textsForDate[0]);
             calendarDay.holiday = result;
             calendarDay.year = cal.get(1);
             calendarDay.month = cal.get(2);
@@ -134,7 +134,7 @@ public final class CalendarAdapter extends BaseAdapter {
                     calendarDay.lunarDay = lunarCalendar.day;
             calendarDay.dayOfMonth = cal.get(5);
             calendarDay.date = cal.getTime();
-            CalendarAdmin description = MyLanguageModel.getLocalLanguage().getCountryAdmin();
+            HolidayCalendar description = MyLanguageModel.getLocalLanguage().getCountryAdmin();
             Context context = this.context;
             calendarDay.description = description.describeDay(context, cal);
             // The cell whose day-of-month equals the selected day becomes selectedDay, so it is

@@ -11,7 +11,7 @@ public final class CalendarDay {
     public Date date;
     public int dayOfMonth;
     public String description;
-    public CalendarAdmin.TextResult holiday;
+    public HolidayCalendar.TextResult holiday;
     public int lunarDay;
     public int lunarMonth;
     public int month;

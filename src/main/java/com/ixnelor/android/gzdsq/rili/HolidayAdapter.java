@@ -127,7 +127,7 @@ abstract public class HolidayAdapter extends BaseAdapter {
             Intent intent = new Intent(activity, AddJieriActivity.class);
             intent.putExtra("filepath", holder.festival.filePath);
             // The result comes back to activity under request code 1234.
-            ActivityLauncher.startForResult(activity, intent, 1234);
+            ActivityLauncher.startActivityDebounced(activity, intent, 1234);
         }
     }
 

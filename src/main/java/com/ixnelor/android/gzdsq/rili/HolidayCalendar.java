@@ -6,7 +6,7 @@ import com.ixnelor.android.gzdsq.R;
 
 import alarm.AlarmRegistry;
 
-import almanac.LunarCalendarHijri;
+import app.almanac.LunarCalendar;
 import app.almanac.LunarDate;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * Holds a date index of holiday models for one language key, rebuilt from the stored files.
  */
 abstract public class HolidayCalendar {
-    static public SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+    static public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public String key;
     /**
      * Keys are local midnight dates; lookups must use dates normalized the same way.
@@ -157,7 +157,7 @@ abstract public class HolidayCalendar {
                             c.add(Calendar.DAY_OF_MONTH, jieri.day - 1 + 29+30+29+30+29+30+29+30+29+30+30);
                         }
                         // A date is kept only if the offset lands in the target Hijri month.
-                        if(new LunarCalendarHijri(c).month == jieri.month) {
+                        if(new LunarCalendar(c).month == jieri.month) {
                             dates.add(c.getTime());
                         }
                     }
@@ -188,7 +188,7 @@ abstract public class HolidayCalendar {
      * runs 1 for Monday to 7 for Sunday. Example: from a Wednesday, occurrence 2 of weekday 1 adds
      * 7 + 5 = 12 days.
      */
-    static public Date weekdayOccurrenceDate(GregorianCalendar c, int occurrenceNumber, int weekday){
+    static public Date weekdayOccurrenceDate(Calendar c, int occurrenceNumber, int weekday){
         if(c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             c.add(Calendar.DAY_OF_MONTH, (occurrenceNumber-1)*7 + (weekday+6)%7);
             return c.getTime();
@@ -224,7 +224,7 @@ abstract public class HolidayCalendar {
     abstract public TreeMap<Date, java.util.List<CustomJieriModel>> getDateModels();
     abstract public TreeMap<Date, CustomJieriModel> getSingleDateModels();
     abstract public String[] getTexts(long jieriDay, boolean isAuto);
-    abstract public void init();
+    abstract public void reload();
 
     abstract public CustomJieriModel[] getBuiltinModels();
     abstract public CustomJieriModel[] getCustomModels();
@@ -286,6 +286,15 @@ abstract public class HolidayCalendar {
         CustomJieriModel l2 = getSingleDateModels().get(c.getTime());
         if (l2 != null) {
             ll.add(l2);
+        }
+        // User-added festivals live only in the index.
+        synchronized (dayEvents) {
+            java.util.List<CustomJieriModel> l3 = dayEvents.get(c.getTime());
+            if (l3 != null) {
+                for (CustomJieriModel m : l3) {
+                    if (m.jieriType != CustomJieriModel.JieriType.DEFAULT) ll.add(m);
+                }
+            }
         }
         for (CustomJieriModel d : ll.toArray(new CustomJieriModel[]{})) {
             if(isAuto) {
@@ -435,7 +444,7 @@ abstract public class HolidayCalendar {
         }
 
         if(AlarmRegistry.isInitialized) {
-            LunarCalendarHijri hijri = new LunarCalendarHijri(c);
+            LunarCalendar hijri = new LunarCalendar(c);
             String huili = context.getString(R.string.huili) + " " + hijri.year + "-" + hijri.month + "-" + hijri.day;
             // 只有同时显示农历时才加分隔符
             return nongli + (AlarmRegistry.shouldRefresh ? jiaoyin : "") + huili;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixnelor.android.gzdsq.R;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 import app.almanac.CalendarCellHolder;
 import app.common.AlphaTouchListener;
 
@@ -71,25 +71,25 @@ public class MyDatePicker extends RelativeLayout {
 		hijriCheckBox = (CheckBox) rootView.findViewById(R.id.huiliboxview);
 		// The boxes are checked before their listeners are set, so this does not fire them. That
 		// matters because the listeners use adapter, which is created later.
-		lunarCheckBox.setChecked(AppSettings.lunarEnabled);
-		hijriCheckBox.setChecked(AppSettings.hijriEnabled);
+		lunarCheckBox.setChecked(AlarmRegistry.shouldRefresh);
+		hijriCheckBox.setChecked(AlarmRegistry.isInitialized);
 		lunarCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
 				// The setting is kept both in memory and as the presence of a file. A failed
 				// delete or create is only printed, and the in-memory flag still changes.
-				AppSettings.lunarEnabled = isChecked;
+				AlarmRegistry.shouldRefresh = isChecked;
 				try {
-					if(!AppSettings.lunarEnabled) {
-						AppSettings.lunarCalendarFile().delete();
+					if(!AlarmRegistry.shouldRefresh) {
+						AlarmRegistry.lunarCalendarFile().delete();
 					} else {
-						AppSettings.lunarCalendarFile().createNewFile();
+						AlarmRegistry.lunarCalendarFile().createNewFile();
 					}
 				} catch(Exception ex) {
 					ex.printStackTrace();
 				}
-				adapter.showLunar = isChecked;
-				adapter.reload();
+				adapter.showHoliday = isChecked;
+				adapter.buildDays();
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -97,18 +97,18 @@ public class MyDatePicker extends RelativeLayout {
 			@Override
 			public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
 				// Same scheme as the lunar toggle, using its own file.
-				AppSettings.hijriEnabled = isChecked;
+				AlarmRegistry.isInitialized = isChecked;
 				try {
-					if(!AppSettings.hijriEnabled) {
-						AppSettings.rilihuiliFile().delete();
+					if(!AlarmRegistry.isInitialized) {
+						AlarmRegistry.rilihuiliFile().delete();
 					} else {
-						AppSettings.rilihuiliFile().createNewFile();
+						AlarmRegistry.rilihuiliFile().createNewFile();
 					}
 				} catch(Exception ex) {
 					ex.printStackTrace();
 				}
-				adapter.showHijri = isChecked;
-				adapter.reload();
+				adapter.showLunar = isChecked;
+				adapter.buildDays();
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -120,13 +120,13 @@ public class MyDatePicker extends RelativeLayout {
 			@Override
 			public final void onClick(View view) {
 				GregorianCalendar cal = new GregorianCalendar();
-				cal.setTime(adapter.currentDate);
+				cal.setTime(adapter.selectedDate);
 				int year = cal.get(Calendar.YEAR);
 				// Go no further back than January 1970
 				if(year >= 1970 && (year != 1970 || cal.get(Calendar.MONTH) != 0)) {
 					cal.add(Calendar.MONTH, -1);
-					adapter.currentDate = cal.getTime();
-					adapter.reload();
+					adapter.selectedDate = cal.getTime();
+					adapter.buildDays();
 					adapter.notifyDataSetChanged();
 				}
 				updateHeader();
@@ -137,13 +137,13 @@ public class MyDatePicker extends RelativeLayout {
 			@Override
 			public final void onClick(View view) {
 				GregorianCalendar cal = new GregorianCalendar();
-				cal.setTime(adapter.currentDate);
+				cal.setTime(adapter.selectedDate);
 				int year = cal.get(Calendar.YEAR);
 				// Go no further than December 2099
 				if(year < 2100 && (year != 2099 || cal.get(Calendar.MONTH) != 11)) {
 					cal.add(Calendar.MONTH, 1);
-					adapter.currentDate = cal.getTime();
-					adapter.reload();
+					adapter.selectedDate = cal.getTime();
+					adapter.buildDays();
 					adapter.notifyDataSetChanged();
 				}
 				updateHeader();
@@ -158,15 +158,15 @@ public class MyDatePicker extends RelativeLayout {
                 // header.
                 if(cellHolder.day != null) {
                     // The old highlight is cleared first, so only one cell is ever marked.
-                    if(adapter.selectedCell != null) {
-                        adapter.setCellSelected(adapter.selectedCell, false);
+                    if(adapter.selectedHolder != null) {
+                        adapter.applyCellStyle(adapter.selectedHolder, false);
                     }
-                    adapter.selectedCell = cellHolder;
+                    adapter.selectedHolder = cellHolder;
                     adapter.selectedDay = cellHolder.day;
                     // The arrows step from currentDate, so they move from the month of the tapped
                     // day.
-                    adapter.currentDate = adapter.selectedDay.date;
-                    adapter.setCellSelected(cellHolder, true);
+                    adapter.selectedDate = adapter.selectedDay.date;
+                    adapter.applyCellStyle(cellHolder, true);
                 }
                 updateHeader();
             }
@@ -204,8 +204,8 @@ public class MyDatePicker extends RelativeLayout {
 		Calendar cal = new GregorianCalendar();
 		cal.setTime(new Date());
 		cal.set(year, month, day);
-		adapter.currentDate = cal.getTime();
-		adapter.reload();
+		adapter.selectedDate = cal.getTime();
+		adapter.buildDays();
 		adapter.notifyDataSetChanged();
 		updateHeader();
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.almanac.BengaliHolidays;
 import app.almanac.BrazilHolidays;
@@ -80,7 +80,7 @@ public enum MyLanguageModel {
         this.mCNName = name;
         this.mLocalLGName = lgName;
         for (HolidayCalendar jieriAdmin : jieriAdmins) {
-            // Keys are lowercased to match the lowercased country code. A repeated key replaces
+            // Keys are lowercased to match "r" plus the lowercased country code. A repeated key replaces
             // the earlier calendar but keeps the earlier position in iteration order.
             mJieriAdminMap.put(jieriAdmin.key.toLowerCase(), jieriAdmin);
         }
@@ -272,7 +272,7 @@ public enum MyLanguageModel {
         }
 
         // 24-hour mode: no period of day, hour spoken as is
-        if (AppSettings.isDirty) {
+        if (AlarmRegistry.isDirty) {
             daxie = "";
         } else if (hour > 12) {
             hour = hour % 12;
@@ -573,14 +573,14 @@ public enum MyLanguageModel {
     }
 
     /**
-     * The default locale's country code, lowercased, is looked up against the lowercased calendar
-     * keys. If nothing matches, the first inserted calendar is returned. Every constant passes at
+     * "r" plus the default locale's country code, lowercased, is looked up against the lowercased
+     * calendar keys. If nothing matches, the first inserted calendar is returned. Every constant passes at
      * least one calendar, so the map is never empty and index 0 always exists.
      */
     public HolidayCalendar getCountryAdmin() {
         Locale defaultLocale = Locale.getDefault();
         String country = defaultLocale.getCountry();
-        String countryLanguage = country.toLowerCase();
+        String countryLanguage = "r" + country.toLowerCase();
         HolidayCalendar jieriAdmin = mJieriAdminMap.get(countryLanguage);
         if (jieriAdmin != null) {
             return jieriAdmin;
@@ -597,7 +597,7 @@ public enum MyLanguageModel {
         // Holiday sounds are only produced when the device language equals the selected voice's
         // language code. All Chinese voices share the same language code, so any of them matches a
         // Chinese device. Otherwise the list stays empty.
-        if (getLocalLanguage().mLocale.getLanguage().equals(AppSettings.language.mLocale.getLanguage())) {
+        if (getLocalLanguage().mLocale.getLanguage().equals(AlarmRegistry.language.mLocale.getLanguage())) {
             HolidayCalendar countryAdmin1 = getCountryAdmin();
             String baseDir1 = getBaseDir();
             String[] upcomingSounds = countryAdmin1.getUpcomingSounds(date, false, new DelegatingTextsProvider(countryAdmin1), baseDir1);

@@ -29,7 +29,7 @@ public class GerenxinxiActivity extends MyAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gerenxinxi);
 
-        ScreenHelper.applyStyle(this);
+        ScreenHelper.setup(this);
         // Forces landscape only when ScreenUtils asks for it. Otherwise the default orientation
         // applies.
         if (ScreenUtils.shouldUseLandscape(this)) {

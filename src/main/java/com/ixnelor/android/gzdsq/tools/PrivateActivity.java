@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.ixnelor.android.gzdsq.R;
 
 import app.common.AlphaTouchListener;
-import common.LoadingDialog;
+import app.common.ProgressDialog;
 import app.common.ScreenHelper;
 
 /**
@@ -19,7 +19,7 @@ import app.common.ScreenHelper;
  */
 public class PrivateActivity extends Activity {
 
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public WebView webView;
 
     @Override
@@ -27,7 +27,7 @@ public class PrivateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private);
 
-        ScreenHelper.applyStyle(this);
+        ScreenHelper.setup(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         ImageView backview = (ImageView) findViewById(R.id.backview);
@@ -44,7 +44,7 @@ public class PrivateActivity extends Activity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(new PrivateWebClient());
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new ProgressDialog(this);
             // The dialog cannot be dismissed by the user. It only closes once page progress passes
             // 90.
             loadingDialog.setCancelable(false);

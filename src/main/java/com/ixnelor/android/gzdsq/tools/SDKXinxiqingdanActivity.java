@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import dialog.WaitDialog;
+import app.common.ProgressDialog;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
@@ -24,7 +24,7 @@ import app.common.DataLoadThread;
 public class SDKXinxiqingdanActivity extends MyAdActivity {
 
     public Handler messageHandler;
-    public WaitDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public WebView webView;
 
 
@@ -78,7 +78,7 @@ public class SDKXinxiqingdanActivity extends MyAdActivity {
             });
             // The dialog is shown before the loader thread starts, so it is already up when the
             // URL arrives.
-            loadingDialog = new WaitDialog(this);
+            loadingDialog = new ProgressDialog(this);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
             // Started last, once webView and loadingDialog are ready for the URL it delivers.

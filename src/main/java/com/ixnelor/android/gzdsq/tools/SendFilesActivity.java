@@ -169,7 +169,7 @@ public class SendFilesActivity extends Activity implements OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectapk);
-        ScreenHelper.applyScreenSettings(this);
+        ScreenHelper.setup(this);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Intent intent = getIntent();
@@ -254,7 +254,7 @@ public class SendFilesActivity extends Activity implements OnClickListener {
                     } else if (menuItem.arg1 == 111) {
                         title = getString(R.string.wenjianchulizhong);
                     }
-                    pd.setTitle(title);
+                    pd.messageView.setText(title);
                     // The dialog cannot be cancelled, so it stays up until 102 or 103 arrives.
                     pd.setCancelable(false);
                     pd.show();

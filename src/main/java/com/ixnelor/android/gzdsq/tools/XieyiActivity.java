@@ -22,7 +22,7 @@ public class XieyiActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
-        ScreenHelper.applyScreenSettings(this);
+        ScreenHelper.setup(this);
         final ImageView back = (ImageView) this.findViewById(R.id.backview);
         back.setOnClickListener(new OnClickListener() {
             @Override

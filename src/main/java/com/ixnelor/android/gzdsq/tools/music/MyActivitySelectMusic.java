@@ -30,20 +30,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.core.view.accessibility.b;
-
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 
-import alarm.AppSettings;
+import alarm.AlarmRegistry;
 
 import app.common.AdPlayDialog;
 import app.common.AlphaTouchListener;
 import app.common.FileUtils;
 import app.common.ScreenHelper;
 
-import permission.PermissionDialog;
+import base.PermissionRequestDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +73,6 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
     public boolean didaMode = false;
 
     public AdPlayDialog dialog;
-    public Handler handler;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -247,13 +244,15 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_music);
-        CustomApplication.instance.bindItemView(this,CustomApplication.instance.getAdConfig(),(LinearLayout)findViewById(R.id.hengfu));
+        CustomApplication.instance.bindItemView(this,CustomApplication.instance.getAlarmName(),(LinearLayout)findViewById(R.id.hengfu));
         String title =getString(R.string.headyinyuequanxian);
         permissionMessage=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             List<String> ps=new ArrayList<String>();
-            if (b.a(this) != PackageManager.PERMISSION_GRANTED) {
-                ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // The audio query needs READ_MEDIA_AUDIO from Android 13 on, READ_EXTERNAL_STORAGE before.
+            String storagePermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
+                ps.add(storagePermission);
             }
             // The explanation dialog is shown at most once. The marker file is created first, and
             // the dialog still shows if creating the file fails.
@@ -266,7 +265,7 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    new PermissionDialog(this, title,ps,this) .show();
+                    new PermissionRequestDialog(this, title,ps,this) .show();
                 }
             }
         }
@@ -377,7 +376,7 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
         if(didaMode){
             raws=new String[]{"dida1.mp3","dida2.mp3","dida3.mp3","dida4.mp3","dididi1.mp3","dididi2.mp3"};
         }
-        String dir=AppSettings.musicAssetDir();
+        String dir=AlarmRegistry.musicAssetDir();
 
         for(String raw:raws){
             File file=new File(dir+raw);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hima.yybs.R;
+import com.ixnelor.android.gzdsq.R;
 
 /**
  * Footer row that shows a progress bar and a tip text, inflated from load_more_view.

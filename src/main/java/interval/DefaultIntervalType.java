@@ -1,0 +1,29 @@
+package interval;
+
+import android.app.Activity;
+import android.view.View;
+
+import alarm.AlarmListAdapter;
+
+import group.AlarmGroup;
+
+/**
+ * Ignores adding in a group, clicks and long clicks. It is the type that createType returns.
+ */
+public final class DefaultIntervalType extends IntervalTypeBase {
+    public DefaultIntervalType(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final void onAddInGroup(AlarmGroup alarmGroup) {
+    }
+
+    @Override
+    public final void onItemClicked(View view, AlarmListAdapter adapter) {
+    }
+
+    @Override
+    public final void onItemLongClicked(View view, AlarmListAdapter adapter) {
+    }
+}
