@@ -14,8 +14,8 @@ public final class MinutePickerListener implements NumberPicker.OnValueChangeLis
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // Forwards each new value to setMaxDayOfMonth. The old value and the picker itself are
-        // ignored.
-        this.dialog.setMaxDayOfMonth(newVal);
+        // A new month sets the day range for the calendar chosen beside it, as a new calendar
+        // does.
+        this.dialog.updateDayRange(this.dialog.calendarTypePicker2.getValue());
     }
 }

@@ -71,7 +71,7 @@ public final class HolidayManager {
     public static void loadHolidays() {
         String sources[] = new String[2];
         sources[0] = "jieri.txt";
-        sources[1] = CustomApplication.getAppDataDir() + "jieri";
+        sources[1] = CustomApplication.getAppDataDir() + "jieri.txt";
         int i = 0;
 
         while (i < sources.length) {
@@ -166,7 +166,7 @@ public final class HolidayManager {
                 public final void run() {
                     try {
                         String text = fetchHolidayText();
-                        String path = CustomApplication.getAppDataDir() + "jieri";
+                        String path = CustomApplication.getAppDataDir() + "jieri.txt";
                         File file = new File(path);
                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
                         BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Vibrator;
 
+import com.ixnelor.android.gzdsq.AudioFocusListener;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.ScreenStateMonitor;
 import com.ixnelor.android.gzdsq.play.OpenActivity;
@@ -278,17 +279,6 @@ public final class SoundPlayer
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-        }
-    }
-
-    /**
-     * Gives requestAudioFocus and abandonAudioFocus the same object.
-     */
-    public static final class AudioFocusListener
-            implements AudioManager.OnAudioFocusChangeListener {
-        // Focus changes are ignored.
-        @Override
-        public final void onAudioFocusChange(int focusChange) {
         }
     }
 

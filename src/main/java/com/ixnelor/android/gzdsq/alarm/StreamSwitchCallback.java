@@ -23,6 +23,7 @@ public final class StreamSwitchCallback extends ChannelMenuPopup
         tongdaoListener.activity.ignoreCheckChange = false;
         tongdaoListener.activity.volumeCheckBox.setChecked(true);
         tongdaoListener.activity.ignoreCheckChange = true;
+        tongdaoListener.activity.editedGroup.specificVolStream = true;
         Alarm alarm = ((Alarm) (tongdaoListener.activity.editedGroup));
         if (alarm.alarmChannel != isAlarmStream)
         {

@@ -13,11 +13,12 @@ public final class StreamSwitchListener extends ChannelMenuPopup {
     @Override
     public final void onTypeSelected(boolean type) {
         AddAlarmActivity activity = this.channelListener.activity;
-        // While suppressListener is false the checkbox listener does nothing, so ticking the box
-        // here leaves specificVolStream as it is.
+        // While suppressListener is false the checkbox listener does nothing, so the ticked box is
+        // mirrored here; the label reads the channel through specificVolStream.
         activity.suppressListener = false;
         activity.volumeCheck.setChecked(true);
         activity.suppressListener = true;
+        activity.editingAlarm.specificVolStream = true;
         // Choosing the current channel again only ticks the box. The slider and label change only
         // on a real switch.
         if (activity.editingAlarm.alarmChannel != type) {

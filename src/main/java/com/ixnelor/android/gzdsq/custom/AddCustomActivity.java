@@ -124,6 +124,9 @@ public class AddCustomActivity extends AddAlarmActivity {
         ((CustomAlarmModel) alarm).week7 = ((CustomAlarmModel) editingAlarm).week7;
         ((CustomAlarmModel) alarm).repeatNum = ((CustomAlarmModel) editingAlarm).repeatNum;
         ((CustomAlarmModel) alarm).repeatTime = ((CustomAlarmModel) editingAlarm).repeatTime;
+        // An open single alarm rings at the saved time, as when it is switched on.
+        ((CustomAlarmModel) alarm).singleTime = 0;
+        alarm.setOpened(alarm.opened);
     }
 
     @Override

@@ -105,8 +105,9 @@ public class AddDaojiActivity extends AddAlarmActivity {
     public final void onDataChanged() {
         ((CountdownModel) alarm).duration = getDelayMillis();
         if (!((CountdownModel) alarm).musicPath.equals(((CountdownModel) editingAlarm).musicPath)) {
-            // A blank path means no custom music, so there is no file to delete.
-            if (!((CountdownModel) alarm).musicPath.trim().isEmpty()) {
+            // Only a copy in the music folder is the alarm's own; a blank path or a preset in the
+            // asset folder is not deleted.
+            if (((CountdownModel) alarm).musicPath.startsWith(AlarmRegistry.musicDir())) {
                 File fdel = new File(((CountdownModel) alarm).musicPath);
                 if (fdel.exists()) {
                     fdel.delete();

@@ -164,8 +164,8 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
                         songs.add(info);
                     }
                 }
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
