@@ -42,12 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm model's jobs, through the app as it starts, its main screen and its editors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshStart.class)
 public class AlarmModelTest {
 
     @Before

@@ -27,11 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Each kind of alarm saved as XML reads back equal; a category dir loads its alarms and groups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshStart.class)
 public class AlarmXmlTest {
     String dir;
 

@@ -23,11 +23,9 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsFlow.App.class)
 public class LanguagePopupTest {
 
     /** Each row of the voice menu and the voice it chooses. */

@@ -14,11 +14,9 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** When an interval alarm rings next: counted from its switch-on or from its start time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = alarm.FreshStart.class)
 public class AlarmStateTest {
     static final long MIN = 60000;
 

@@ -22,7 +22,6 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import org.robolectric.annotation.Config;
 public class HolidayTablesTest {
 
     private final Locale saved = Locale.getDefault();
-
-    @Before
-    public void freshDataDir() {
-        CustomApplication.baseDir = null;
-    }
 
     @After
     public void restoreLocale() {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.ixnelor.android.gzdsq.CustomApplication.JingyinType;
 import com.ixnelor.android.gzdsq.alarm.MyPlayType;
 import com.ixnelor.android.gzdsq.custom.CustomAlarmModel;
-import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 import com.ixnelor.android.gzdsq.play.OpenActivity;
 import com.ixnelor.android.gzdsq.receiver.NextAlarmAlarmreceiver;
@@ -57,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -72,18 +70,7 @@ import org.robolectric.shadows.util.DataSource;
  * Sound, vibration, alarms and notifications are Robolectric's shadows; media "plays" 1 s of main-looper time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AlarmRingTest.App.class)
 public class AlarmRingTest {
-
-    /** A new process each test: Robolectric keeps static fields from one test to the next. */
-    public static class App extends MyCustomApplication {
-        @Override
-        protected void attachBaseContext(Context base) {
-            CustomApplication.baseDir = null;
-            CustomApplication.released = false;
-            super.attachBaseContext(base);
-        }
-    }
 
     CustomApplication app;
     AlarmManager alarmManager;

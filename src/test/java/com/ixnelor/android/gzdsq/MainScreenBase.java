@@ -2,7 +2,6 @@ package com.ixnelor.android.gzdsq;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -10,7 +9,6 @@ import android.widget.PopupWindow;
 import alarm.Alarm;
 import alarm.AlarmRegistry;
 
-import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 
 import java.io.File;
@@ -22,23 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The main screen as a returning user (consent given) opens it from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainScreenBase.App.class)
 public abstract class MainScreenBase {
-
-    /** The app as a new process starts it: Robolectric keeps static fields from one test to the next. */
-    public static class App extends MyCustomApplication {
-        @Override
-        protected void attachBaseContext(Context base) {
-            CustomApplication.baseDir = null;
-            CustomApplication.released = false;
-            CustomApplication.pendingStart = false;
-            super.attachBaseContext(base);
-        }
-    }
 
     static ActivityController<MainActivityShow> shown;
 

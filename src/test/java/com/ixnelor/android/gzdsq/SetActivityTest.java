@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsFlow.App.class)
 public class SetActivityTest {
 
     private static final int[] TOGGLES = {R.id.powerstopbutton, R.id.jingyinsynbutton, R.id.xiaoqiangbutton,

@@ -3,11 +3,9 @@ package com.ixnelor.android.gzdsq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 
 import java.io.File;
@@ -22,21 +20,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class SettingsFlow {
 
-    /**
-     * The app as a new process starts it: Robolectric keeps static fields from one test to the next,
-     * among them the cached data dir, which would point at an earlier test's files.
-     */
-    public static class App extends MyCustomApplication {
-        @Override
-        protected void attachBaseContext(Context base) {
-            CustomApplication.baseDir = null;
-            super.attachBaseContext(base);
-        }
-    }
-
     public static MainActivityShow startMain() throws Exception {
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "xieyi.opt").createNewFile();
-        CustomApplication.pendingStart = false;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         settle();

@@ -24,12 +24,10 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What all alarm editors share: preview, and leaving with or without changes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorFlow.NewProcess.class)
 public class AddAlarmActivityTest {
     static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 

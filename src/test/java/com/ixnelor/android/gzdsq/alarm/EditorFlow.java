@@ -3,13 +3,10 @@ package com.ixnelor.android.gzdsq.alarm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.MainActivityShow;
-import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 
 import alarm.AlarmRegistry;
@@ -26,18 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
  * app from the launcher, the splash opens the main screen, and the main screen starts an editor.
  */
 public final class EditorFlow {
-    /**
-     * The app as a new process starts it: Robolectric keeps static fields from one test to the
-     * next (the cached data dir, the loaded alarms), a new process has none.
-     */
-    public static class NewProcess extends MyCustomApplication {
-        @Override
-        protected void attachBaseContext(Context base) {
-            CustomApplication.baseDir = null;
-            super.attachBaseContext(base);
-        }
-    }
-
     public static MainActivityShow startMain() throws Exception {
         AlarmRegistry.alarmsById.clear();
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "xieyi.opt").createNewFile();

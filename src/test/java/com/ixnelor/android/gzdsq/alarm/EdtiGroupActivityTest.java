@@ -25,12 +25,10 @@ import group.AlarmGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorFlow.NewProcess.class)
 public class EdtiGroupActivityTest {
 
     @Test

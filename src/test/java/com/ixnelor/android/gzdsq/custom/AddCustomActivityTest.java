@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", application = EditorFlow.NewProcess.class)
+@Config(qualifiers = "zh-rCN")
 public class AddCustomActivityTest {
 
     static AddCustomActivity add(MainActivityShow main) throws Exception {

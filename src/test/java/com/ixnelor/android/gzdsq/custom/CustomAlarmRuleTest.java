@@ -21,11 +21,9 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** When a custom alarm rings next, for each of its rules, from the real current time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = alarm.FreshStart.class)
 public class CustomAlarmRuleTest {
     static final long H8 = 8 * 3600000L, DAY = 86400000L;
 

@@ -25,12 +25,10 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorFlow.NewProcess.class)
 public class AddJiangeActivityTest {
 
     static AddJiangeActivity add(MainActivityShow main) throws Exception {

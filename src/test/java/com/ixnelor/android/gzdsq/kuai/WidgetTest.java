@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsFlow.App.class, shadows = WidgetTest.HomeScreen.class)
+@Config(shadows = WidgetTest.HomeScreen.class)
 public class WidgetTest {
 
     /** The home screen: what the app sends for a provider shows on every placed widget of it. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.SetActivity;
 
@@ -51,7 +50,6 @@ public class HolidayListTest {
 
     @Before
     public void consented() throws Exception {
-        CustomApplication.baseDir = null; // cached per JVM; this test's app has its own files dir
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "xieyi.opt").createNewFile();
         // what a first start on a Chinese device sets and writes (this JVM built the tables once)
         AlarmRegistry.language = MyLanguageModel.CNGIR;

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.MainActivityShow;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
@@ -38,7 +37,6 @@ public class MonthCalendarTest {
 
     @Before
     public void consented() throws Exception {
-        CustomApplication.baseDir = null; // cached per JVM; this test's app has its own files dir
         // as in a fresh process: the app's start loads the rest-day table, the index has no festival
         HolidayManager.holidays = null;
         MyLanguageModel.getLocalLanguage().getCountryAdmin().rebuildIndex();

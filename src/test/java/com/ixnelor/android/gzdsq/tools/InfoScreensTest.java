@@ -16,23 +16,15 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.SetActivity;
 import com.ixnelor.android.gzdsq.SettingsFlow;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsFlow.App.class)
 public class InfoScreensTest {
-
-    @After
-    public void clearWithdrawal() {
-        CustomApplication.pendingStart = false;
-    }
 
     @Test
     public void personalInfoOpensTheFourPagesAndWithdrawingConsentClosesTheApp() throws Exception {

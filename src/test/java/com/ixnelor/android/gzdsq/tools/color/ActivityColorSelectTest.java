@@ -21,11 +21,9 @@ import com.ixnelor.android.gzdsq.SettingsFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsFlow.App.class)
 public class ActivityColorSelectTest {
 
     @Test
