@@ -117,7 +117,7 @@ public final class IndonesianHolidays extends HolidayCalendar {
             calc.set(2014, 0, 1, 0, 0, 0);
             while (calc.get(Calendar.YEAR) <= 2099) {
                 LunarDate lndate = new LunarDate(calc);
-                if (!lndate.leap && lndate.month == 1 && lndate.day == 1) {
+                if (!lndate.isLeap && lndate.month == 1 && lndate.day == 1) {
                     addHoliday(calc.getTime(), holidays[5]);
                 }
                 LunarCalendar hijri = new LunarCalendar(calc);

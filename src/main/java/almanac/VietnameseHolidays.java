@@ -110,11 +110,11 @@ public final class VietnameseHolidays extends HolidayCalendar {
             calc.set(2014, 0, 1, 0, 0, 0);
             while (calc.get(Calendar.YEAR) <= 2099) {
                 LunarDate lndate = new LunarDate(calc);
-                if (!lndate.leap && lndate.month == 1 && lndate.day == 1) {
+                if (!lndate.isLeap && lndate.month == 1 && lndate.day == 1) {
                     addHoliday(calc.getTime(), holidays[4]);
-                } else if (!lndate.leap && lndate.month == 3 && lndate.day == 10) {
+                } else if (!lndate.isLeap && lndate.month == 3 && lndate.day == 10) {
                     addHoliday(calc.getTime(), holidays[5]);
-                } else if (!lndate.leap && lndate.month == 8 && lndate.day == 15) {
+                } else if (!lndate.isLeap && lndate.month == 8 && lndate.day == 15) {
                     addHoliday(calc.getTime(), holidays[6]);
                 }
                 calc.add(Calendar.DATE, 1);

@@ -1289,7 +1289,7 @@ public final class ChineseCalendar extends HolidayCalendar {
         if (lunarDay == 1) {
             // LunarDate.month must be 1 to 12 here.
             dayText = lunarMonthNames[lunarDate.month - 1];
-            if (lunarDate.leap) {
+            if (lunarDate.isLeap) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("\u95f0");
                 sb.append(dayText);

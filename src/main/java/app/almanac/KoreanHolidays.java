@@ -169,23 +169,23 @@ public final class KoreanHolidays extends HolidayCalendarBase {
 
 			// A leap month repeats a month number, so it is excluded to avoid a second entry in
 			// the same year.
-			if ((m == 1) && (d == 1) && (lunarData.leapMonth == false)) {
+			if ((m == 1) && (d == 1) && (lunarData.isLeap == false)) {
 				addHoliday(g.getTime(), festivals[13]); // 음력설 = Chinese new year
 				// Lunar 1/1 plus 14 days is exactly 1/15, the next target, since a lunar month has
 				// at least 29 days.
 				g.add(GregorianCalendar.DATE, 14);
 
-			} else if ((m == 1) && (d == 15) && (lunarData.leapMonth == false)) {
+			} else if ((m == 1) && (d == 15) && (lunarData.isLeap == false)) {
 				addHoliday(g.getTime(), festivals[14]); // 정월대보름=Lantern festival
 				// Each jump must stop short of the next target, or that year's festival is passed
 				// over; the single-day step covers the days in between.
 				g.add(GregorianCalendar.DATE, 105);
 
-			} else if ((m == 5) && (d == 5) && (lunarData.leapMonth == false)) {
+			} else if ((m == 5) && (d == 5) && (lunarData.isLeap == false)) {
 				addHoliday(g.getTime(), festivals[15]); // 단오 = Dragonboat festival
 				g.add(GregorianCalendar.DATE, 97);
 
-			} else if ((m == 8) && (d == 15) && (lunarData.leapMonth == false)) {
+			} else if ((m == 8) && (d == 15) && (lunarData.isLeap == false)) {
 				addHoliday(g.getTime(), festivals[16]); // 추석= Mid Autumn
 				g.add(GregorianCalendar.DATE, 130);
 

@@ -47,10 +47,8 @@ public final class LunarDate {
     public int year;
     public int month;
     public int day;
-    // Three names for the same flag: the day lies in a leap month.
-    public boolean leap;
+    // The day lies in a leap month.
     public boolean isLeap;
-    public boolean leapMonth;
 
     public LunarDate(Calendar calendar) {
         int days = epochDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
@@ -69,9 +67,7 @@ public final class LunarDate {
                     year = FIRST_YEAR + i;
                     month = number;
                     day = days + 1;
-                    leap = isLeapMonth;
                     isLeap = isLeapMonth;
-                    leapMonth = isLeapMonth;
                     return;
                 }
                 days -= length;
@@ -100,7 +96,7 @@ public final class LunarDate {
     }
 
     public boolean isLeapMonth() {
-        return leap;
+        return isLeap;
     }
 
     /**
@@ -114,7 +110,7 @@ public final class LunarDate {
      * The full lunar line, e.g. "农历甲辰年正月初一", with "闰" before a leap month.
      */
     public String toText(Context context) {
-        return context.getString(R.string.nongli) + yearName() + "年" + (leap ? "闰" : "")
+        return context.getString(R.string.nongli) + yearName() + "年" + (isLeap ? "闰" : "")
                 + ChineseCalendar.lunarMonthNames[month - 1] + ChineseCalendar.lunarDayNames[day - 1];
     }
 

@@ -128,7 +128,7 @@ public final class MalaysiaHolidays extends HolidayCalendar {
                 int d = lndate.day;
                 // A leap first month repeats month 1, and skipping it keeps one new year per lunar
                 // year.
-                if ((m == 1) && (d == 1) && (!lndate.leap)) {
+                if ((m == 1) && (d == 1) && (!lndate.isLeap)) {
                     addHoliday(calc.getTime(), holidays[5]);
                     // A lunar year has at least 353 days, so a 348-day jump lands five or more
                     // days early, and the daily scan then finds the next first day.

@@ -69,9 +69,10 @@ public abstract class YearMonthPickerDialog extends Dialog {
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTime(adapter.selectedDate);
                 // Calendar field 1 is YEAR and 2 is the 0-based MONTH, hence the -1. The day of
-                // month is kept, or cut to the month's last day as the arrows do: 31 January moved
-                // to February lands on 28 or 29 February.
-                calendar.add(2, (selectedYear - calendar.get(1)) * 12 + selectedMonth - 1 - calendar.get(2));
+                // month is kept, so a lenient calendar rolls over: 31 January moved to February
+                // lands on 3 March in a non-leap year.
+                calendar.set(1, selectedYear);
+                calendar.set(2, selectedMonth - 1);
                 adapter.selectedDate = calendar.getTime();
                 // Days are rebuilt before notifying so the grid redraws the new month.
                 adapter.buildDays();

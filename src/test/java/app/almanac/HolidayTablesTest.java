@@ -122,7 +122,7 @@ public class HolidayTablesTest {
             Calendar c = new GregorianCalendar();
             c.setTime(newYear);
             LunarDate lunar = new LunarDate(c);
-            assertTrue(newYear.toString(), lunar.month == 1 && lunar.day == 1 && !lunar.leap);
+            assertTrue(newYear.toString(), lunar.month == 1 && lunar.day == 1 && !lunar.isLeap);
             c.add(Calendar.DATE, -1);
             assertEquals(12, new LunarDate(c).month);
         }

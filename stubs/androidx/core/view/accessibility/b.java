@@ -17,11 +17,6 @@ public final class b {
         return context.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** WRITE_EXTERNAL_STORAGE (MyActivitySelectMusic.onCreate). */
-    public static int a(Context context) {
-        return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** READ_PHONE_STATE (SetActivity). */
     public static int e(Context context) {
         return context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);

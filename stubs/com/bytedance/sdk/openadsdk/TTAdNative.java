@@ -23,13 +23,6 @@ public interface TTAdNative {
 
     interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
-
-        /** Older form of onRewardVideoCached(TTRewardVideoAd). */
-        default void onRewardVideoCached() {
-        }
-
-        default void onRewardVideoCached(TTRewardVideoAd ad) {
-        }
     }
 
     interface SplashAdListener extends CommonListener {

@@ -30,10 +30,5 @@ public interface TTRewardVideoAd {
         void onSkippedVideo();
 
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
-
-        /** Older form of onRewardArrived. */
-        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,
-                                    int errorCode, String errorMsg) {
-        }
     }
 }

@@ -161,7 +161,7 @@ public class ZhengTimeActivity extends MyAdActivity {
       if (!alarmMap.containsKey(time)) {
         calendar.set(6000, Calendar.JANUARY, 2, 0, i, 0);
         calendar.set(GregorianCalendar.SECOND, 0);
-        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatDate(calendar.getTime()) + ".alarm");
+        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime()));
         a.owner = config;
         a.setOpened(false);
         a.startTime = time;
@@ -192,7 +192,7 @@ public class ZhengTimeActivity extends MyAdActivity {
       time = f;
       if (!alarmMap.containsKey(time)) {
         calendar.set(GregorianCalendar.SECOND, 30);
-        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatDate(calendar.getTime()) + ".alarm");
+        CustomAlarmModel a = new CustomAlarmModel(config.path + "/" + AlarmRegistry.formatAlarmFileName(calendar.getTime()));
         a.owner = config;
         a.setOpened(false);
         a.startTime = time;

@@ -66,7 +66,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
     }
 
     /**
-     * Countdown with an empty path whose save does nothing; serves as a blank data holder.
+     * Countdown with an empty name whose finish does nothing; serves as a blank data holder.
      */
     public static final class EmptyItem extends CountdownModel {
         public EmptyItem() {
@@ -74,7 +74,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
         }
 
         @Override
-        public final void save() {
+        public final void onFinish() {
         }
     }
 

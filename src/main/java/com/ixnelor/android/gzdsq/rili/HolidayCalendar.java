@@ -116,7 +116,7 @@ abstract public class HolidayCalendar {
                         // year gets no date.
                         for(int k = 0;k<60;k++) {
                             LunarDate lc = new LunarDate(c);
-                            if (lc.month == jieri.month && lc.day == jieri.day && (!lc.leap)) {
+                            if (lc.month == jieri.month && lc.day == jieri.day && (!lc.isLeap)) {
                                 dates.add(c.getTime());
                                 break;
                             } else if (lc.month == jieri.month && (!f)) {
@@ -422,7 +422,7 @@ abstract public class HolidayCalendar {
         String day = String.valueOf(lunar.day);
         if(lunar.day == 1){
             day = lunar.month+"-"+1;
-            if(lunar.leap){
+            if(lunar.isLeap){
                 day = "L"+day;
             }
         }
@@ -438,7 +438,7 @@ abstract public class HolidayCalendar {
         if (AlarmRegistry.shouldRefresh) {
             LunarDate lunar = new LunarDate(c);
             nongli = context.getString(R.string.nongli) + " " + lunar.dayName(context) + "-";
-            if (lunar.leap)
+            if (lunar.isLeap)
                 nongli = nongli + "(" + context.getString(R.string.runyue) + ")";
             nongli = nongli + lunar.month + "-" + lunar.day;
         }

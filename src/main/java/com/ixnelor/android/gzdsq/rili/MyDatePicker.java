@@ -163,7 +163,7 @@ public class MyDatePicker extends RelativeLayout {
                     }
                     adapter.selectedHolder = cellHolder;
                     adapter.selectedDay = cellHolder.day;
-                    // The arrows step from currentDate, so they move from the month of the tapped
+                    // The arrows step from selectedDate, so they move from the month of the tapped
                     // day.
                     adapter.selectedDate = adapter.selectedDay.date;
                     adapter.applyCellStyle(cellHolder, true);

@@ -217,7 +217,7 @@ public enum MyLanguageModel {
             int month = nongliDate.month;
             int day = nongliDate.day;
             String nongliDayStr = "nlyue";
-            if (nongliDate.leap) {
+            if (nongliDate.isLeap) {
                 nongliDayStr = "nlyuerun";
             }
             String monthName = nongliDate.getMonthNames(new String[12])[1];
@@ -227,7 +227,7 @@ public enum MyLanguageModel {
         } else if (this == KO) {
             LunarDate lunarDate = new LunarDate(calendar);
             list.add(getBaseDir() + "nongli.mp3");
-            if (lunarDate.leap) {
+            if (lunarDate.isLeap) {
                 list.add(getBaseDir() + "runyue.mp3");
             }
             list.add(getBaseDir() + "nlyue" + String.valueOf(lunarDate.month) + ".mp3");
@@ -236,7 +236,7 @@ public enum MyLanguageModel {
 
             LunarDate lunarDate = new LunarDate(calendar);
             list.add(getBaseDir() + "nongli.mp3");
-            if (lunarDate.leap) {
+            if (lunarDate.isLeap) {
                 list.add(getBaseDir() + "runyue.mp3");
             }
             // A null prefix is passed so only the lunar day and month files are added, in the same

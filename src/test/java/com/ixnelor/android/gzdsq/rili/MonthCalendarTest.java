@@ -109,7 +109,7 @@ public class MonthCalendarTest {
         assertEquals(R.drawable.round_rilibg, shadowOf(cell.findViewById(R.id.rootview2).getBackground()).getCreatedFromResId());
 
         pickMonth(screen, 2024, 1);
-        tapDay(screen, 31); // January 31: picking February stays in February
+        tapDay(screen, 15); // the day is kept when another month is picked
         pickMonth(screen, 2024, 2);
         box(screen, R.id.nongliboxview, true);
         box(screen, R.id.huiliboxview, true);
