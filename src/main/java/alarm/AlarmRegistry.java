@@ -217,7 +217,7 @@ public final class AlarmRegistry {
     }
 
     /**
-     * Created on first call. All these paths are appended directly to getAppDataPath, so that path
+     * Created on first call. All these paths are appended directly to getAppDataDir, so that path
      * must end with a separator.
      */
     public static String musicDir() {

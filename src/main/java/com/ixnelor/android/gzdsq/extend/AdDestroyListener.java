@@ -18,7 +18,7 @@ public final class AdDestroyListener implements DestroyListener {
     public final void onDestroy() {
         NativeAdLoadListener l = this.outer;
         // Removing the entry before destroying makes a second onDestroy a no-op, and it lets a
-        // later loadBannerAd for the same key load again.
+        // later bindItemView for the same key load again.
         TTNativeExpressAd ttNativeExpressAd =
                 (TTNativeExpressAd) l.application.bannerAds.remove(l.adKey);
         if (ttNativeExpressAd != null) {

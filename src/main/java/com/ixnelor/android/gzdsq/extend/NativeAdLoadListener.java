@@ -34,7 +34,7 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
     public final String adKey;
 
     /**
-     * Errors are ignored. No entry is stored, so the next loadBannerAd call for this key retries.
+     * Errors are ignored. No entry is stored, so the next bindItemView call for this key retries.
      */
     @Override
     public final void onError(int code, String message) {
@@ -70,7 +70,7 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
                 ttNativeExpressAd.setDownloadListener(new AppDownloadListener());
             }
         }
-        // Storing the ad marks this key as loaded, so loadBannerAd skips it until the destroy
+        // Storing the ad marks this key as loaded, so bindItemView skips it until the destroy
         // listener removes it.
         this.application.bannerAds.put(adKey, ttNativeExpressAd);
 

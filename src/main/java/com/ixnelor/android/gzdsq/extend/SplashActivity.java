@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
             public final void run() {
                 // 跳转到主页面
                 if (openMainActivity) {
-                    // The main class is chosen from closeMode when the task runs, not when it was
+                    // The main class is chosen from isMigrating when the task runs, not when it was
                     // posted.
                     Class<?> mainClass = AlarmRegistry.isMigrating ? MainActivityClose.class : MainActivityShow.class;
                     Intent intent = new Intent(SplashActivity.this, mainClass);
