@@ -1,14 +1,13 @@
 package app.util;
 
+import account.NetUtil;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Parsing helpers for the "1"/"0" flags and numbers stored in alarm XML attributes (an empty or
@@ -76,24 +75,9 @@ public final class ScreenUtils
 	 */
 	public static ByteArrayOutputStream fetchSpeech( String url ) throws Exception
 	{
-		HttpURLConnection conn = (HttpURLConnection) new URL( url ).openConnection();
-		conn.setConnectTimeout( 10000 );
-		conn.setReadTimeout( 10000 );
-		try
-		{
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while( ( read = in.read( buffer ) ) != -1 )
-				out.write( buffer, 0, read );
-			in.close();
-			return out;
-		}
-		finally
-		{
-			conn.disconnect();
-		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write( NetUtil.fetchBytes( url ) );
+		return out;
 	}
 
 	/**
