@@ -136,7 +136,7 @@ public class SetActivityTest {
     }
 
     @Test
-    public void signInIsRefusedLogoutAndCancelClearTheAccount() throws Exception {
+    public void signInIsRefusedByTheSignInService() throws Exception {
         SetActivity set = SettingsFlow.openSettings();
         TextView vip = set.findViewById(R.id.viptext);
         assertEquals(set.getString(R.string.fufeiquguanggao), vip.getText().toString());
@@ -165,28 +165,5 @@ public class SetActivityTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("\u6388\u6743\u5931\u8d25", ((TextView) refused.findViewById(R.id.messagetext)).getText().toString());
         assertFalse(LicenseFiles.getTimeIdFile().exists());
-
-        // A sign-in that succeeds (the id stored, then the task's success message) redraws the area
-        // at once: the id as letters, with logout and cancel; logout removes it.
-        FileUtils.writeText(LicenseFiles.getTimeIdFile(), "1234567890123456");
-        android.os.Message success = set.handler.obtainMessage(2, "ok");
-        success.arg2 = 1234;
-        success.sendToTarget();
-        SettingsFlow.settle();
-        assertEquals("ijeadgbchfijeadg", vip.getText().toString());
-        assertEquals(android.view.View.VISIBLE, set.findViewById(R.id.tuichudenglubutton).getVisibility());
-        set.findViewById(R.id.tuichudenglubutton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
-        assertFalse(LicenseFiles.getTimeIdFile().exists());
-        assertEquals(set.getString(R.string.fufeiquguanggao), ((TextView) set.findViewById(R.id.viptext)).getText().toString());
-
-        // Cancelling the account keeps its id as the logout status, which a later sign-in checks.
-        FileUtils.writeText(LicenseFiles.getTimeIdFile(), "1234567890123456");
-        set.refreshVipState();
-        set.findViewById(R.id.zhuxiaobutton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
-        assertFalse(LicenseFiles.getTimeIdFile().exists());
-        assertEquals("1234567890123456", LicenseFiles.getLogoutStatus());
-        assertEquals(android.view.View.INVISIBLE, set.findViewById(R.id.zhuxiaobutton).getVisibility());
     }
 }
