@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +68,7 @@ public final class SettingsFlow {
     }
 
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        AppLauncher.settle();
     }
 
     /** Lets a worker thread of the app finish and its messages run. */

@@ -3,19 +3,16 @@ package com.ixnelor.android.gzdsq.alarm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
+import com.ixnelor.android.gzdsq.AppLauncher;
 import com.ixnelor.android.gzdsq.MainActivityShow;
-import com.ixnelor.android.gzdsq.extend.SplashActivity;
+import com.ixnelor.android.gzdsq.SettingsFlow;
 
 import alarm.AlarmRegistry;
 
-import java.io.File;
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -25,24 +22,11 @@ import org.robolectric.shadows.ShadowActivity;
 public final class EditorFlow {
     public static MainActivityShow startMain() throws Exception {
         AlarmRegistry.alarmsById.clear();
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), "xieyi.opt").createNewFile();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        settle();
-        MainActivityShow main = Robolectric.buildActivity(MainActivityShow.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle();
-        // The user comes back from what the first start opens (the battery-optimisation request).
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        return main;
+        return SettingsFlow.startMain();
     }
 
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        AppLauncher.settle();
     }
 
     /** Builds the screen the activity just started for a result. */
