@@ -16,11 +16,12 @@ import app.util.ScreenUtils;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.custom.AddCustomActivity;
+import com.ixnelor.android.gzdsq.custom.AddCustomActivityDiffTimeDialog;
 import com.ixnelor.android.gzdsq.custom.CustomAlarmModel;
 
 /**
- * The OK handler writes the repeat gap into the AddCustomActivity it was opened from. The dialog
- * is also its own click listener and number formatter.
+ * Subclasses must be AddCustomActivityDiffTimeDialog, because the OK handler casts this to it. The
+ * dialog is also its own click listener and number formatter.
  */
 public abstract class DiffTimeDialog extends Dialog implements View.OnClickListener, NumberPicker.Formatter {
     public NumberPicker hourPicker;
@@ -136,7 +137,7 @@ public abstract class DiffTimeDialog extends Dialog implements View.OnClickListe
             int duration = hourPicker.getValue() * 60 * 60 * 1000;
             duration += minutePicker.getValue() * 60 * 1000;
             duration += secondPicker.getValue() * 1000;
-            AddCustomActivity activity = (AddCustomActivity) this.activity;
+            AddCustomActivity activity = ((AddCustomActivityDiffTimeDialog) this).hostListener.activity;
             // editingAlarm must be a CustomAlarmModel, or this cast throws.
             CustomAlarmModel alarm = (CustomAlarmModel) activity.editingAlarm;
             alarm.repeatTime = duration;

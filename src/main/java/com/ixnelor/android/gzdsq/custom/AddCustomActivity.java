@@ -200,21 +200,9 @@ public class AddCustomActivity extends AddAlarmActivity {
             }
         });
         timeText = (EditText) findViewById(R.id.timetext);
-        timeText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                new AddCustomActivityDiffTimeDialog(AddCustomActivity.this,
-                        Alarm.toHms(((CustomAlarmModel) editingAlarm).repeatTime)).show();
-            }
-        });
+        timeText.setOnClickListener(new AddCustomActivityDiffTimeDialog.HostListener(this));
         timeText.setText(((CustomAlarmModel) editingAlarm).getRepeatTimeText(this));
-        findViewById(R.id.startview).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                new AddCustomActivityDialogHost(AddCustomActivity.this, ((CustomAlarmModel) editingAlarm)).show();
-            }
-        });
+        findViewById(R.id.startview).setOnClickListener(new AddCustomActivityDialogHost.Owner(this));
 
         //次数
         findViewById(R.id.jiabutton2).setOnClickListener(new View.OnClickListener() {

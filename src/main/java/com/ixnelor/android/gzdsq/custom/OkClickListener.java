@@ -73,7 +73,7 @@ public final class OkClickListener implements View.OnClickListener {
         int resultMonth3 = dialog.dateTimePicker.getMonth() + 1;
         int resultDay3 = dialog.dateTimePicker.getDayOfMonth();
 
-        AddCustomActivity activity = ((AddCustomActivityDialogHost) this.dialog).activity;
+        AddCustomActivity activity = ((AddCustomActivityDialogHost) this.dialog).owner.activity;
         final int defaultMinutes = AddCustomActivity.DEFAULT_INDEX;
         final CustomAlarmModel data = (CustomAlarmModel) activity.editingAlarm;
 
