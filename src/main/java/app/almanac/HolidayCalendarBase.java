@@ -37,8 +37,6 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
 	public static TreeMap<Date, CustomJieriModel> specialDays = new TreeMap<Date,CustomJieriModel>();
 	public static HashMap hashMap = new HashMap();
 	public static final CustomJieriModel[] solarTerms = rKorean.solarTerms;
-	public static final CustomJieriModel[] forced = rKorean.festivals;
-	public static final CustomJieriModel[] special = rKorean.specialDays;
 
 	public static void initWeekDayString(HashMap map) {
 		map.put(1, "일요일");
@@ -129,7 +127,7 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
 
 	@Override
 	public CustomJieriModel[] getCustomModels() {
-		return forced;
+		return rKorean.festivals;
 	}
 
 	@Override
@@ -137,7 +135,7 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
 		// The weekday map is filled only inside this block, so it marks that the shared static
 		// tables are already built and the block runs once.
 		if (getWeekdayNames().isEmpty()) {
-			initFilesIfMissing("rKR", forced, solarTerms);
+			initFilesIfMissing("rKR", rKorean.festivals, solarTerms);
 			initWeekDayString(hashMap);
 			GregorianCalendar calendar = new GregorianCalendar();
 			// set(year, month, day, h, m, s) leaves milliseconds untouched, so this zeroing keeps
@@ -146,37 +144,37 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
 			for (int i = 2014; i < 2050; i++) {
 				// Calendar months are zero-based, so 1 here is February and 11 is December.
 				calendar.set(i, 1, 14, 0, 0, 0);
-				specialDays.put(calendar.getTime(), special[0]);
+				specialDays.put(calendar.getTime(), rKorean.specialDays[0]);
 				calendar.set(i, 2, 8, 0, 0, 0);
-				specialDays.put(calendar.getTime(), special[1]);
+				specialDays.put(calendar.getTime(), rKorean.specialDays[1]);
 				calendar.set(i, 4, 1, 0, 0, 0);
-				specialDays.put(calendar.getTime(), special[2]);
+				specialDays.put(calendar.getTime(), rKorean.specialDays[2]);
 				calendar.set(i, 4, 15, 0, 0, 0);
-				specialDays.put(calendar.getTime(), special[3]);
+				specialDays.put(calendar.getTime(), rKorean.specialDays[3]);
 			}
 			for (int i = 2014; i < 2050; i++) {
 				calendar.set(i, 0, 1, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[0]);
+				addHoliday(calendar.getTime(), rKorean.festivals[0]);
 				calendar.set(i, 2, 1, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[1]);
+				addHoliday(calendar.getTime(), rKorean.festivals[1]);
 				calendar.set(i, 3, 5, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[2]);
+				addHoliday(calendar.getTime(), rKorean.festivals[2]);
 				calendar.set(i, 4, 5, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[3]);
+				addHoliday(calendar.getTime(), rKorean.festivals[3]);
 				calendar.set(i, 4, 8, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[4]);
+				addHoliday(calendar.getTime(), rKorean.festivals[4]);
 				calendar.set(i, 5, 6, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[5]);
+				addHoliday(calendar.getTime(), rKorean.festivals[5]);
 				calendar.set(i, 6, 17, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[6]);
+				addHoliday(calendar.getTime(), rKorean.festivals[6]);
 				calendar.set(i, 7, 15, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[7]);
+				addHoliday(calendar.getTime(), rKorean.festivals[7]);
 				calendar.set(i, 9, 3, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[8]);
+				addHoliday(calendar.getTime(), rKorean.festivals[8]);
 				calendar.set(i, 9, 9, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[9]);
+				addHoliday(calendar.getTime(), rKorean.festivals[9]);
 				calendar.set(i, 11, 25, 0, 0, 0);
-				addHoliday(calendar.getTime(), forced[10]);
+				addHoliday(calendar.getTime(), rKorean.festivals[10]);
 			}
 			// Walk day by day through the lunar calendar, skipping ahead after each found holiday
 			calendar.set(2014, 0, 1, 0, 0, 0);
@@ -186,35 +184,35 @@ public class HolidayCalendarBase extends com.ixnelor.android.gzdsq.rili.HolidayC
 			while (year <= 2050) {
 				LunarDate ld = new LunarDate(calendar);
 				if (ld.month == 1 && ld.day == 1 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[11]);
+					addHoliday(calendar.getTime(), rKorean.festivals[11]);
 					calendar.add(Calendar.DATE, 14);
 				}
 				else if (ld.month == 1 && ld.day == 15 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[18]);
+					addHoliday(calendar.getTime(), rKorean.festivals[18]);
 					calendar.add(Calendar.DATE, 80);
 				}
 				else if (ld.month == 4 && ld.day == 8 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[12]);
+					addHoliday(calendar.getTime(), rKorean.festivals[12]);
 					calendar.add(Calendar.DATE, 26);
 				}
 				else if (ld.month == 5 && ld.day == 5 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[13]);
+					addHoliday(calendar.getTime(), rKorean.festivals[13]);
 					calendar.add(Calendar.DATE, 60);
 				}
 				else if (ld.month == 7 && ld.day == 7 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[14]);
+					addHoliday(calendar.getTime(), rKorean.festivals[14]);
 					calendar.add(Calendar.DATE, 8);
 				}
 				else if (ld.month == 7 && ld.day == 15 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[15]);
+					addHoliday(calendar.getTime(), rKorean.festivals[15]);
 					calendar.add(Calendar.DATE, 29);
 				}
 				else if (ld.month == 8 && ld.day == 15 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[16]);
+					addHoliday(calendar.getTime(), rKorean.festivals[16]);
 					calendar.add(Calendar.DATE, 23);
 				}
 				else if (ld.month == 9 && ld.day == 9 && !ld.isLeap) {
-					addHoliday(calendar.getTime(), forced[17]);
+					addHoliday(calendar.getTime(), rKorean.festivals[17]);
 					calendar.add(Calendar.DATE, 108);
 				}
 				else {
