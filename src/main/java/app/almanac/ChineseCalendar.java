@@ -173,15 +173,15 @@ public final class ChineseCalendar extends HolidayCalendar {
             // stops once the calendar year passes 2099, so it covers every day through the end of
             // 2099.
             LunarDate lc = new LunarDate(c);
-            int lm = lc.getLunarMonth();
-            int ld = lc.getLunarDay();
+            int lm = lc.month;
+            int ld = lc.day;
 
-            if (lm == 12 && ld == 8 && !lc.isLeapMonth()) {
+            if (lm == 12 && ld == 8 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[3]);
                 // Day 8 plus 15 is day 23 of the same twelfth month, since every lunar month has
                 // at least 29 days. The next pass tests exactly the 23rd.
                 c.add(5, 15);
-            } else if (lm == 12 && ld == 23 && !lc.isLeapMonth()) {
+            } else if (lm == 12 && ld == 23 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[4]);
                 // The next day, the 24th, gets the second entry. Both go into festivalsByDate
                 // lists, so neither replaces the other.
@@ -190,7 +190,7 @@ public final class ChineseCalendar extends HolidayCalendar {
                 // The 24th plus 5 is the 29th. The twelfth month ends on its 29th or 30th, so
                 // day-by-day stepping reaches first-month day 1 within one or two passes.
                 c.add(5, 5);
-            } else if (lm == 1 && ld == 1 && !lc.isLeapMonth()) {
+            } else if (lm == 1 && ld == 1 && !lc.isLeap) {
                 // The eve is exactly 86,400,000 ms (24 hours) before midnight of first-month day
                 // 1. On a day that lasts 24 hours, this is the previous midnight, which matches
                 // the keys built from c. It is recorded before the new year's day itself, which
@@ -199,40 +199,40 @@ public final class ChineseCalendar extends HolidayCalendar {
                 addFestival(c.getTime(), lunarFestivals[7]);
                 // 1 + 14 = 15 in the same month, so the next pass lands on day 15.
                 c.add(5, 14);
-            } else if (lm == 1 && ld == 15 && !lc.isLeapMonth()) {
+            } else if (lm == 1 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[8]);
                 // 15 days after day 15 is day 30 when the first month has 30 days, or second-month
                 // day 1 when it has 29. Either way day 2 of the second month is one or two steps
                 // away.
                 c.add(5, 15);
-            } else if (lm == 2 && ld == 2 && !lc.isLeapMonth()) {
+            } else if (lm == 2 && ld == 2 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[9]);
                 // Lunar months have 29 or 30 days, so months two to four total 87 to 90 days. With
                 // no leap month between, 90 days after 2/2 lands on 5/2 to 5/5. For example, 29 +
                 // 30 + 30 = 89 days leaves one more day and lands on 5/3. A leap month in between
                 // only makes the landing earlier.
                 c.add(5, 90);
-            } else if (lm == 5 && ld == 5 && !lc.isLeapMonth()) {
+            } else if (lm == 5 && ld == 5 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[10]);
                 // Months five and six total 58 to 60 days, so 60 days after 5/5 lands on 7/5 to
                 // 7/7; for example, 29 + 30 = 59 gives 7/6. Any festival added in month five or
                 // six would be stepped over by this jump.
                 c.add(5, 60);
-            } else if (lm == 7 && ld == 7 && !lc.isLeapMonth()) {
+            } else if (lm == 7 && ld == 7 && !lc.isLeap) {
                 addFestival(c.getTime(), specialDays[9]);
                 // 7 + 8 = 15 in the same month, so the next pass tests day 15 directly.
                 c.add(5, 8);
-            } else if (lm == 7 && ld == 15 && !lc.isLeapMonth()) {
+            } else if (lm == 7 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[11]);
                 // After 7/15, 29 days lands on 8/15 when month seven has 29 days, and on 8/14 when
                 // it has 30.
                 c.add(5, 29);
-            } else if (lm == 8 && ld == 15 && !lc.isLeapMonth()) {
+            } else if (lm == 8 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[12]);
                 // After 8/15, 23 days lands on 9/8 when month eight has 30 days, and exactly on
                 // 9/9 when it has 29. In the second case the next pass matches at once.
                 c.add(5, 23);
-            } else if (lm == 9 && ld == 9 && !lc.isLeapMonth()) {
+            } else if (lm == 9 && ld == 9 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[13]);
                 // Months nine to eleven total 87 to 90 days, so 86 days after 9/9 lands between
                 // 12/5 and 12/8. For example, an 88-day total gives 12/7. This reaches the eighth

@@ -87,18 +87,6 @@ public final class LunarDate {
         return era * 146097 + dayOfEra - 719468;
     }
 
-    public int getLunarMonth() {
-        return month;
-    }
-
-    public int getLunarDay() {
-        return day;
-    }
-
-    public boolean isLeapMonth() {
-        return isLeap;
-    }
-
     /**
      * The stem-branch name of the lunar year, e.g. "甲辰" for 2024.
      */
