@@ -98,42 +98,50 @@ public final class IndonesianHolidays extends HolidayCalendar {
             dayNames.put(5, "Kamis");
             dayNames.put(6, "Jumat");
             dayNames.put(7, "Sabtu");
-            GregorianCalendar calc = new GregorianCalendar();
-            calc.set(Calendar.MILLISECOND, 0);
-            for (int year = 2014; year < 2099; year++) {
-                calc.set(year, 0, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[0]);
-                calc.set(year, 4, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[1]);
-                calc.set(year, 5, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[2]);
-                calc.set(year, 7, 17, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[3]);
-                calc.set(year, 11, 25, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[4]);
-            }
+            addDays(holidays, holidaysByDate);
+        }
+    }
 
-            // Chinese and Hijri days, day by day
-            calc.set(2014, 0, 1, 0, 0, 0);
-            while (calc.get(Calendar.YEAR) <= 2099) {
-                LunarDate lndate = new LunarDate(calc);
-                if (!lndate.isLeap && lndate.month == 1 && lndate.day == 1) {
-                    addHoliday(calc.getTime(), holidays[5]);
-                }
-                LunarCalendar hijri = new LunarCalendar(calc);
-                if (hijri.month == 1 && hijri.day == 1) {
-                    addHoliday(calc.getTime(), holidays[6]);
-                } else if (hijri.month == 3 && hijri.day == 12) {
-                    addHoliday(calc.getTime(), holidays[7]);
-                } else if (hijri.month == 10 && hijri.day == 1) {
-                    addHoliday(calc.getTime(), holidays[8]);
-                } else if (hijri.month == 12 && hijri.day == 10) {
-                    addHoliday(calc.getTime(), holidays[9]);
-                }
-                calc.add(Calendar.DATE, 1);
-                // back to midnight where a clock change moved it
-                calc.set(Calendar.HOUR_OF_DAY, 0);
+    /**
+     * The fixed days and, walking day by day, the Chinese new year and the four Hijri days, in the
+     * order of the holidays array; the Javanese calendar shares these rules.
+     */
+    static void addDays(CustomJieriModel[] holidays, TreeMap<Date, List<CustomJieriModel>> byDate) {
+        GregorianCalendar calc = new GregorianCalendar();
+        calc.set(Calendar.MILLISECOND, 0);
+        for (int year = 2014; year < 2099; year++) {
+            calc.set(year, 0, 1, 0, 0, 0);
+            addEvent(calc.getTime(), holidays[0], byDate);
+            calc.set(year, 4, 1, 0, 0, 0);
+            addEvent(calc.getTime(), holidays[1], byDate);
+            calc.set(year, 5, 1, 0, 0, 0);
+            addEvent(calc.getTime(), holidays[2], byDate);
+            calc.set(year, 7, 17, 0, 0, 0);
+            addEvent(calc.getTime(), holidays[3], byDate);
+            calc.set(year, 11, 25, 0, 0, 0);
+            addEvent(calc.getTime(), holidays[4], byDate);
+        }
+
+        // Chinese and Hijri days, day by day
+        calc.set(2014, 0, 1, 0, 0, 0);
+        while (calc.get(Calendar.YEAR) <= 2099) {
+            LunarDate lndate = new LunarDate(calc);
+            if (!lndate.isLeap && lndate.month == 1 && lndate.day == 1) {
+                addEvent(calc.getTime(), holidays[5], byDate);
             }
+            LunarCalendar hijri = new LunarCalendar(calc);
+            if (hijri.month == 1 && hijri.day == 1) {
+                addEvent(calc.getTime(), holidays[6], byDate);
+            } else if (hijri.month == 3 && hijri.day == 12) {
+                addEvent(calc.getTime(), holidays[7], byDate);
+            } else if (hijri.month == 10 && hijri.day == 1) {
+                addEvent(calc.getTime(), holidays[8], byDate);
+            } else if (hijri.month == 12 && hijri.day == 10) {
+                addEvent(calc.getTime(), holidays[9], byDate);
+            }
+            calc.add(Calendar.DATE, 1);
+            // back to midnight where a clock change moved it
+            calc.set(Calendar.HOUR_OF_DAY, 0);
         }
     }
 }

@@ -3,20 +3,15 @@ package almanac;
 import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
 import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
 
-import app.almanac.LunarCalendar;
-import app.almanac.LunarDate;
-
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Javanese (Indonesia, in Javanese) holidays: fixed Gregorian days, the Chinese new year from LunarDate and four Hijri
- * days (1/1, 3/12, 10/1, 12/10) from LunarCalendar. Every table is static, so all instances share
- * one set, and the first reload fills it.
+ * Javanese (Indonesia, in Javanese) holidays: the Indonesian days (IndonesianHolidays.addDays)
+ * under Javanese names. Every table is static, so all instances share one set, and the first
+ * reload fills it.
  */
 public final class JavaneseHolidays extends HolidayCalendar {
     public static final CustomJieriModel[] emptyHolidays = {};
@@ -98,42 +93,7 @@ public final class JavaneseHolidays extends HolidayCalendar {
             dayNames.put(5, "Kemis");
             dayNames.put(6, "Jemuwah");
             dayNames.put(7, "Setu");
-            GregorianCalendar calc = new GregorianCalendar();
-            calc.set(Calendar.MILLISECOND, 0);
-            for (int year = 2014; year < 2099; year++) {
-                calc.set(year, 0, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[0]);
-                calc.set(year, 4, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[1]);
-                calc.set(year, 5, 1, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[2]);
-                calc.set(year, 7, 17, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[3]);
-                calc.set(year, 11, 25, 0, 0, 0);
-                addHoliday(calc.getTime(), holidays[4]);
-            }
-
-            // Chinese and Hijri days, day by day
-            calc.set(2014, 0, 1, 0, 0, 0);
-            while (calc.get(Calendar.YEAR) <= 2099) {
-                LunarDate lndate = new LunarDate(calc);
-                if (!lndate.isLeap && lndate.month == 1 && lndate.day == 1) {
-                    addHoliday(calc.getTime(), holidays[5]);
-                }
-                LunarCalendar hijri = new LunarCalendar(calc);
-                if (hijri.month == 1 && hijri.day == 1) {
-                    addHoliday(calc.getTime(), holidays[6]);
-                } else if (hijri.month == 3 && hijri.day == 12) {
-                    addHoliday(calc.getTime(), holidays[7]);
-                } else if (hijri.month == 10 && hijri.day == 1) {
-                    addHoliday(calc.getTime(), holidays[8]);
-                } else if (hijri.month == 12 && hijri.day == 10) {
-                    addHoliday(calc.getTime(), holidays[9]);
-                }
-                calc.add(Calendar.DATE, 1);
-                // back to midnight where a clock change moved it
-                calc.set(Calendar.HOUR_OF_DAY, 0);
-            }
+            IndonesianHolidays.addDays(holidays, holidaysByDate);
         }
     }
 }
