@@ -298,7 +298,7 @@ public class AlarmModelTest {
         assertTrue(wake.week5 && !wake.week6 && wake.opened && !wake.vibrate);
         assertEquals(((7 * 60 + 30) * 60 + 15) * 1000L, wake.startTime);
         assertEquals(330000L, wake.repeatTime);
-        assertEquals(2, wake.volume);
+        assertEquals(2, wake.getVolume()); // its own volume, level 3
         assertEquals(2, wake.musicNum);
         CustomAlarmModel moon = named("moon");
         assertEquals(CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR, moon.type);
@@ -315,6 +315,7 @@ public class AlarmModelTest {
         assertTrue(trip.opened && trip.vibrate);
         assertEquals(600000L, trip.repeatTime);
         assertEquals(2, trip.musicNum);
+        assertEquals(2, trip.getVolume());
         assertFalse(named("train").vibrate); // its first line turns vibration off
         int tea = 0;
         for (Alarm a : AlarmRegistry.alarmsById.values()) {

@@ -402,6 +402,7 @@ public final class AlarmLoader {
                                 // 300000.
                                 alarm.repeatTime = sam_duration * 60 * 1000;
                                 alarm.volume = vingliang_level;
+                                alarm.specificVolStream = true;
                                 alarm.name = memoStr;
                                 alarm.light = calendarAutoLevel;
                                 alarm.notice = true;
@@ -601,6 +602,7 @@ public final class AlarmLoader {
                     // with 5 min gives 330000 ms.
                     alarm.repeatTime = snoozeSecond * 1000 + samtime * 60 * 1000;
                     alarm.volume = vinglevel;
+                    alarm.specificVolStream = true;
                     alarm.name = memoStr;
                     alarm.week1 = monday;
                     alarm.week2 = tuesday;

@@ -136,7 +136,8 @@ public final class LunarCalendar {
 
     /**
      * Without reverse, day d of month m is the year start plus the month's offset plus d - 1:
-     * month 3 day 12 is 59 + 11 = 70 days in. Returns null when day exceeds the month length; a
+     * month 3 day 12 is 59 + 11 = 70 days in. With reverse, day d counts back from the month's
+     * end: day 1 is its last day, month 3 day 1 is 89 - 1 = 88 days in. Returns null when day exceeds the month length; a
      * month outside 1 to 12 returns the year start. A lunarYear outside 1381 to 1530 has no entry,
      * so info is null and a NullPointerException follows.
      */
@@ -148,69 +149,69 @@ public final class LunarCalendar {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 30 - day + 1 : day - 1);
+            calendar.add(5, reverse ? 30 - day : day - 1);
         } else if (month == 2) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 59 - day + 1 : day + 30 - 1);
+            calendar.add(5, reverse ? 59 - day : day + 30 - 1);
         } else if (month == 3) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 89 - day + 1 : day + 59 - 1);
+            calendar.add(5, reverse ? 89 - day : day + 59 - 1);
         } else if (month == 4) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 118 - day + 1 : day + 89 - 1);
+            calendar.add(5, reverse ? 118 - day : day + 89 - 1);
         } else if (month == 5) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 148 - day + 1 : day + 118 - 1);
+            calendar.add(5, reverse ? 148 - day : day + 118 - 1);
         } else if (month == 6) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 177 - day + 1 : day + 148 - 1);
+            calendar.add(5, reverse ? 177 - day : day + 148 - 1);
         } else if (month == 7) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 207 - day + 1 : day + 177 - 1);
+            calendar.add(5, reverse ? 207 - day : day + 177 - 1);
         } else if (month == 8) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 236 - day + 1 : day + 207 - 1);
+            calendar.add(5, reverse ? 236 - day : day + 207 - 1);
         } else if (month == 9) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 266 - day + 1 : day + 236 - 1);
+            calendar.add(5, reverse ? 266 - day : day + 236 - 1);
         } else if (month == 10) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 295 - day + 1 : day + 266 - 1);
+            calendar.add(5, reverse ? 295 - day : day + 266 - 1);
         } else if (month == 11) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 325 - day + 1 : day + 295 - 1);
+            calendar.add(5, reverse ? 325 - day : day + 295 - 1);
         } else if (month == 12) {
             // Month 12 has 30 days only in long years.
             if (info.longYear) {
                 if (day > 30) {
                     return null;
                 }
-                calendar.add(5, reverse ? 355 - day + 1 : day + 325 - 1);
+                calendar.add(5, reverse ? 355 - day : day + 325 - 1);
             } else {
                 if (day > 29) {
                     return null;
                 }
-                calendar.add(5, reverse ? 354 - day + 1 : day + 325 - 1);
+                calendar.add(5, reverse ? 354 - day : day + 325 - 1);
             }
         }
 

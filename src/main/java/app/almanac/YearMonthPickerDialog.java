@@ -69,10 +69,11 @@ public abstract class YearMonthPickerDialog extends Dialog {
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTime(adapter.selectedDate);
                 // Calendar field 1 is YEAR and 2 is the 0-based MONTH, hence the -1. The day of
-                // month is kept, so a lenient calendar rolls over: 31 January moved to February
-                // lands on 3 March in a non-leap year.
-                calendar.set(1, selectedYear);
-                calendar.set(2, selectedMonth - 1);
+                // month is kept where the month has it, else its last day: 31 January moved to
+                // February lands on 28 February in a non-leap year.
+                int day = calendar.get(5);
+                calendar.set(selectedYear, selectedMonth - 1, 1);
+                calendar.set(5, Math.min(day, calendar.getActualMaximum(5)));
                 adapter.selectedDate = calendar.getTime();
                 // Days are rebuilt before notifying so the grid redraws the new month.
                 adapter.buildDays();

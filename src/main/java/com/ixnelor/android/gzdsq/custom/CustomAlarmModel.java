@@ -606,9 +606,16 @@ public class CustomAlarmModel extends Alarm {
 
 
                 // Reached only when the loop above returned nothing. It steps the calendar's last
-                // position forward one year at a time for ten more years.
+                // position forward one year at a time for ten more years, skipping years whose
+                // month is shorter than day2.
                 for(int i=0;i<10;i++)
                 {
+                    if(c.getActualMaximum(Calendar.DATE) < day2)
+                    {
+                        c.add(Calendar.YEAR, 1);
+                        continue;
+                    }
+                    c.set(Calendar.DATE, day2);
                     time = c.getTime().getTime();
                     for(int j=0; j< repeatNum+1;j++)
                     {

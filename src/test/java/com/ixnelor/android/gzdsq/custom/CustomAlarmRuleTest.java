@@ -142,6 +142,9 @@ public class CustomAlarmRuleTest {
         Calendar c = ahead(next(yearly), 4 * 366);
         assertEquals(Calendar.FEBRUARY, c.get(Calendar.MONTH));
         assertEquals(29, c.get(Calendar.DATE));
+        c = at(next(yearly, c.getTimeInMillis())); // that one skipped: the next 29 February
+        assertEquals(Calendar.FEBRUARY, c.get(Calendar.MONTH));
+        assertEquals(29, c.get(Calendar.DATE));
     }
 
     @Test
@@ -163,6 +166,9 @@ public class CustomAlarmRuleTest {
         hijriMonth.day1 = 10; // the day the dialog sets
         hijriMonth.day2 = 20;
         assertEquals(10, new LunarCalendar(ahead(next(hijriMonth), 31)).day);
+        hijriMonth.day1Forward = false;
+        hijriMonth.day1 = 1; // the last day of the Hijri month
+        assertEquals(1, new LunarCalendar(at(ahead(next(hijriMonth), 31).getTimeInMillis() + DAY)).day);
         CustomAlarmModel hijriYear = alarm(CustomType.EVERY_YEAR_HIJRI, H8);
         hijriYear.month2 = 9;
         hijriYear.day2 = 1;

@@ -109,7 +109,7 @@ public class MonthCalendarTest {
         assertEquals(R.drawable.round_rilibg, shadowOf(cell.findViewById(R.id.rootview2).getBackground()).getCreatedFromResId());
 
         pickMonth(screen, 2024, 1);
-        tapDay(screen, 15); // the day is kept when another month is picked
+        tapDay(screen, 31); // 31 January: picking February still shows February
         pickMonth(screen, 2024, 2);
         box(screen, R.id.nongliboxview, true);
         box(screen, R.id.huiliboxview, true);
