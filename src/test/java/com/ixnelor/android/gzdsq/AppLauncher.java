@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the host's clock starts at 1970
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.ixnelor.android.gzdsq", SplashActivity.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -49,6 +52,7 @@ public class AppLauncher {
             privacy.findViewById(R.id.okbutton).performClick();
             settle();
         }
+        runService();
         show("splash", splash.getWindow().getDecorView());
         Intent next = shadowOf(splash).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
@@ -59,6 +63,21 @@ public class AppLauncher {
             next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                 break;
+            }
+        }
+    }
+
+    /**
+     * Robolectric only records startService: the host's part, once, for the service the application
+     * starts after consent. Its own starts of itself (to re-arm the next ring) stay recorded only.
+     */
+    static void runService() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (AtTimePlayService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(AtTimePlayService.class, started).create().startCommand(0, 1);
+                settle();
+                return;
             }
         }
     }

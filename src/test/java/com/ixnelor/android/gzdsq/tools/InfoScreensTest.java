@@ -49,7 +49,7 @@ public class InfoScreensTest {
 
         XieyiActivity agreement = SettingsFlow.tapOpen(info, R.id.xieyilink, XieyiActivity.class);
         TextView text = agreement.findViewById(R.id.center_content);
-        assertTrue(text.getText().length() > 0);
+        assertTrue(text.getText().length() > agreement.getString(R.string.set_yonghuxieyi).length()); // more than its title
         assertTrue(text.getMovementMethod() instanceof ScrollingMovementMethod);
 
         XinxiqingdanActivity list = SettingsFlow.tapOpen(info, R.id.xinxiqingdan, XinxiqingdanActivity.class);
