@@ -138,8 +138,8 @@ public final class LunarCalendar {
      * Without reverse, day d of month m is the year start plus the month's offset plus d - 1:
      * month 3 day 12 is 59 + 11 = 70 days in. With reverse, day d counts back from the month's
      * end: day 1 is its last day, month 3 day 1 is 89 - 1 = 88 days in. Returns null when day
-     * exceeds the month length; a month outside 1 to 12 returns the year start. A lunarYear outside 1381 to 1530 has no entry,
-     * so info is null and a NullPointerException follows.
+     * exceeds the month length; a month outside 1 to 12 returns the year start. A lunarYear
+     * outside 1381 to 1530 has no entry, so info is null and a NullPointerException follows.
      */
     public static Date lunarToSolar(int lunarYear, int month, int day, boolean reverse) {
         YearInfo info = yearInfoByIndex.get(lunarYear);

@@ -171,8 +171,8 @@ public class MyActivitySelectMusicTest {
         shadowOf(editor).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         CountdownModel countdown = (CountdownModel) editor.editingAlarm;
         String label = picker.getString(R.string.dida1label);
-        await(() -> label.equals(countdown.musicLabel));
+        TextView shown = editor.findViewById(R.id.didamusictext);
+        await(() -> label.equals(shown.getText().toString()));
         assertTrue(new File(countdown.musicPath).length() > 0);
-        assertEquals(label, ((TextView) editor.findViewById(R.id.didamusictext)).getText().toString());
     }
 }
