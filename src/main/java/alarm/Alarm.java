@@ -162,11 +162,6 @@ public abstract class Alarm {
                 newFiles.add(filePath);
             }
         }
-        // These files belong to no play once target takes source's list, so they are removed
-        // before copying.
-        for (String filePath : (HashSet<String>) targetFiles) {
-            new File(filePath).delete();
-        }
         ArrayList arrayList = new ArrayList();
 
         try {
@@ -187,13 +182,9 @@ public abstract class Alarm {
                         // never overwrite each other. The name always ends in .mp3.
                         File file2 = new File(AlarmRegistry.musicDir() + UUID.randomUUID().toString() + ".mp3");
                         FileUtils.copyFile(file, file2);
-                        // When originals are kept, they are returned so the caller decides their
-                        // fate.
-                        if (deleteOriginals) {
-                            file.delete();
-                        } else {
-                            keptFiles.add(file);
-                        }
+                        // Originals are collected; once every copy succeeded they are deleted, or
+                        // returned so the caller decides their fate.
+                        keptFiles.add(file);
                         copiedFiles.add(file2.getAbsolutePath());
                     } else {
                         copiedFiles.add(filePath);
@@ -203,7 +194,18 @@ public abstract class Alarm {
                 playEntry2.files.addAll(copiedFiles);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
+        }
+        // These files belong to no play once target takes source's list, so they are removed
+        // after copying.
+        for (String filePath : (HashSet<String>) targetFiles) {
+            new File(filePath).delete();
+        }
+        if (deleteOriginals) {
+            for (File file : (HashSet<File>) keptFiles) {
+                file.delete();
+            }
+            keptFiles.clear();
         }
         target.setPlays((PlayEntry[]) arrayList.toArray(new PlayEntry[0]));
         return keptFiles;

@@ -1324,15 +1324,15 @@ public class MainActivityShow extends MyAdActivity
     /**
      * Builds a fresh instance to get default settings and replaces its sound list with the default
      * music list. moveAlarmFiles then takes the fresh instance first and the existing alarm
-     * second, and the existing alarm is saved. Save errors are only printed.
+     * second, and the existing alarm is saved. Copy and save errors are only printed.
      */
     public static void resetSettings(Alarm alarm) {
         Alarm newAlarm = alarm.create(); // 新的闹钟用来接收默认值
         newAlarm.plays.clear(); // 不用老的默认值
         newAlarm.setPlays(ActivitySetMusic.selectedMusic);
-        Alarm.transferPlays(newAlarm, alarm, true);
 
         try {
+            Alarm.transferPlays(newAlarm, alarm, true);
             alarm.save();
         }catch(Exception ex) {
             ex.printStackTrace();
