@@ -87,8 +87,15 @@ public final class SaveAlarmThread extends Thread {
                 ((File) file).delete();
             }
         } catch (Exception exception) {
-            // Failures are only logged; the activity still closes with RESULT_OK.
+            // Failures are logged; the dialog is dismissed and the activity stays open.
             exception.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.cancel();
+                }
+            });
+            return;
         }
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -68,8 +68,15 @@ public final class SaveGroupThread extends Thread {
                 
             } while (true);
         } catch (Exception exception) {
-            // Failures are only logged; the activity still closes with RESULT_OK.
+            // Failures are logged; the dialog is dismissed and the activity stays open.
             exception.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.cancel();
+                }
+            });
+            return;
         }
         // Dialog, result and finish are posted to the UI thread because this runs on a worker
         // thread.
