@@ -83,7 +83,7 @@ public final class ActionItem {
      */
     public static void applyTid(ActionItem vo) {
         String[] args = vo.args;
-        if (args.length != 3)
+        if (args == null || args.length != 3)
             return;
 
         if (!TextUtils.equals("tid", args[0]))
