@@ -34,7 +34,7 @@ public final class FestivalCalendar extends HolidayCalendar {
             // In exact mode, keys 0 and 1 have their own words. Other counts use one word above 10
             // and another up to 10.
             String en = key > 10 ? " \u064a\u0648\u0645\u064b\u0627" : " أيام";
-            return new String[]{key == 0 ? "اليوم" : key == 1 ? "\u063a\u062f\u0627\u064b" : en + key + "بعد "};
+            return new String[]{key == 0 ? "اليوم" : key == 1 ? "\u063a\u062f\u0627\u064b" : "بعد " + key + en};
         }
         return HolidayCalendar.dayBucketNames(key);
     }

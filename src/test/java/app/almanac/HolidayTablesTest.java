@@ -153,6 +153,8 @@ public class HolidayTablesTest {
             assertEquals(date, 1, sa.getTextsForDate(day(date), false).length);
         }
         assertEquals(0, sa.getTextsForDate(day("2024-04-11"), false).length);
+        sa.rebuildIndex();
+        assertEquals("بعد 5 أيام" + "عيد الفطر", sa.getUpcomingText(day("2024-04-05"))); // in 5 days, Eid al-Fitr
         HolidayCalendar id = calendar(MyLanguageModel.IN, "ID");
         assertEquals("Hari Raya Idul Fitri", names(id, "2024-04-10"));
         assertEquals("Hari Raya Idul Adha", names(id, "2024-06-17"));
