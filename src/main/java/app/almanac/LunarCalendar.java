@@ -90,7 +90,7 @@ public final class LunarCalendar {
 
         if (found != null) {
             this.year = found.lunarYear;
-            long days = (date.getTime().getTime() - found.startDate.getTime()) / 86400000L;
+            long days = Math.round((date.getTime().getTime() - found.startDate.getTime()) / 86400000.0);
             // Cumulative month starts are 0, 30, 59, 89, ... 325. Example: days = 100 gives month
             // 4, day 100 - 89 + 1 = 12.
             if (days < 30L) {
