@@ -112,7 +112,7 @@ public final class USHolidays extends EnglishCalendar {
 			g.set(i, GregorianCalendar.FEBRUARY, 14, 0, 0, 0);
 			addHoliday(g.getTime(), fixedHolidays[2]);
 			// Washington’s Birthday
-			g.set(i, GregorianCalendar.FEBRUARY, 18, 0, 0, 0);
+			g.set(i, GregorianCalendar.FEBRUARY, 22, 0, 0, 0);
 			addHoliday(g.getTime(), fixedHolidays[3]);
 
 			// April fools day
