@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
 
 public final class NetworkUtils {
     public static boolean isChecking = false;
@@ -26,11 +26,15 @@ public final class NetworkUtils {
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             InputStream inputStream = httpURLConnection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
-            int read = inputStream.read(buffer);
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
             inputStream.close();
             httpURLConnection.disconnect();
-            return new String(Arrays.copyOfRange(buffer, 0, read), "utf-8");
+            return new String(out.toByteArray(), "utf-8");
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
