@@ -157,6 +157,19 @@ public class AtTimePlayService extends Service {
         unregisterReceiver(jingyin);
         unregisterReceiver(stop);
         stopAlarmSound();
+        if (shakeListener != null) {
+            SensorManager sensorManager1 = (SensorManager) getSystemService(Service.SENSOR_SERVICE);
+            sensorManager1.unregisterListener(shakeListener);
+            shakeListener = null;
+        }
+        if (screenMonitor != null) {
+            screenMonitor.unregister();
+            screenMonitor = null;
+        }
+        if (silentPlayer != null) {
+            silentPlayer.release();
+            silentPlayer = null;
+        }
     }
 
 
