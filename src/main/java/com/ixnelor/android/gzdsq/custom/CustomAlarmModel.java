@@ -298,11 +298,12 @@ public class CustomAlarmModel extends Alarm {
             }else if(this.type == CustomType.WEEK)
             {
                 // Eight days cover today plus a full week. When today's rings are all past, the
-                // same weekday next week is still reached. Days are stepped by a fixed 86,400,000
-                // ms from baseTime.
+                // same weekday next week is still reached. Days are stepped by calendar days
+                // from baseTime, keeping the local ring time.
                 for(int i=0;i<8;i++)
                 {
-                    c.setTimeInMillis(baseTime+24*3600000L*i);
+                    c.setTimeInMillis(baseTime);
+                    c.add(Calendar.DATE, i);
                     int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
                     // week1..week7 map to Monday..Sunday here, which is the meaning of those
                     // fields everywhere else.
@@ -341,7 +342,8 @@ public class CustomAlarmModel extends Alarm {
                 // are crossed.
                 for(int i=0;i<366;i++)
                 {
-                    c.setTimeInMillis(baseTime+24*3600000L*i);
+                    c.setTimeInMillis(baseTime);
+                    c.add(Calendar.DATE, i);
                     boolean xiuxiri = false;
                     // With isForeign set, no day counts as a rest day, so every day qualifies.
                     if(!CustomApplication.instance.isForeign) {

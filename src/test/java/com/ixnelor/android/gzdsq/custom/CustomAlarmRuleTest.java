@@ -17,6 +17,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +123,34 @@ public class CustomAlarmRuleTest {
             CustomApplication.instance.isForeign = true; // abroad every day is a workday
             assertEquals(day(1, 0), next(workday));
         } finally {
+            HolidayManager.holidays = table;
+        }
+    }
+
+    @Test
+    public void weekAndWorkdayKeepTheirTimeAcrossAClockChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        HashMap table = HolidayManager.holidays;
+        HolidayManager.holidays = new HashMap();
+        try {
+            Calendar change = at(day(1, 0)); // clocks go forward an hour at 01:00 tomorrow
+            int month = change.get(Calendar.MONTH);
+            TimeZone.setDefault(new SimpleTimeZone(0, "shift", month, change.get(Calendar.DATE), 0, 3600000,
+                    (month + 6) % 12, 1, 0, 3600000));
+            CustomApplication.instance.isForeign = false;
+            for (int days = 0; days <= 2; days++) {
+                Calendar c = at(day(days, 0));
+                HolidayManager.holidays.put(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE),
+                        days < 2 ? HolidayManager.restLabel : HolidayManager.workLabel);
+            }
+            assertEquals(day(2, H8), next(alarm(CustomType.WORKDAY, H8)));
+            CustomAlarmModel week = alarm(CustomType.WEEK, H8);
+            week.week1 = week.week2 = week.week3 = week.week4 = week.week5 = week.week6 = week.week7 = false;
+            int weekday = at(day(2, 0)).get(Calendar.DAY_OF_WEEK);
+            CustomAlarmModel.class.getField("week" + ((weekday + 5) % 7 + 1)).setBoolean(week, true);
+            assertEquals(day(2, H8), next(week));
+        } finally {
+            TimeZone.setDefault(zone);
             HolidayManager.holidays = table;
         }
     }
