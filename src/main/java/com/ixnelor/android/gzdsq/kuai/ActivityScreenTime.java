@@ -100,7 +100,7 @@ public class ActivityScreenTime extends MyAdActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Acquired without a timeout and released only in onDestroy.
+        // Acquired without a timeout; released in onStop and onDestroy, and acquired again in onStart.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "gzdsq:gzdsqactivy");
         wakeLock.acquire();
@@ -212,14 +212,7 @@ public class ActivityScreenTime extends MyAdActivity {
         timeRootView.post(new Runnable() {
             @Override
             public void run() {
-                refreshTimer = new Timer();
-                refreshTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        Message msg = new Message();
-                        handler.sendMessage(msg);
-                    }
-                }, 0, 200);
+                startRefreshTimer();
             }
         });
 
@@ -250,6 +243,20 @@ public class ActivityScreenTime extends MyAdActivity {
         });
     }
 
+    private void startRefreshTimer() {
+        if (refreshTimer != null) {
+            return;
+        }
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Message msg = new Message();
+                handler.sendMessage(msg);
+            }
+        }, 0, 200);
+    }
+
     /**
      * Pinch listener installed on rootView; SuofangScaleListener reaches this activity through it.
      */
@@ -265,7 +272,7 @@ public class ActivityScreenTime extends MyAdActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Releases the screen wake lock and stops the timer thread so no more ticks are posted.
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
         if (refreshTimer != null) {
@@ -274,8 +281,24 @@ public class ActivityScreenTime extends MyAdActivity {
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+            startRefreshTimer();
+        }
         // Before the first tick currentCalendar is null, and this does nothing.
         refreshDates();
     }
