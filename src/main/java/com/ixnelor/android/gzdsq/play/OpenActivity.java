@@ -240,6 +240,7 @@ public class OpenActivity extends MyAdActivity {
 	public final void finish() {
 		if(!finished){
 			if(arrowAnimator!=null){
+				arrowAnimator.setListener(null);
 				arrowAnimator.cancel();
 			}
 			if(pulseAnimation!=null){
