@@ -129,9 +129,10 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                             // The value passed is 0.5 + speed / 2, which halves the distance from
                             // 1. Speed 2.0 gives 1.5 and speed 0.5 gives 0.75.
                             st.c(0.5f + speed / 2f);
-                            float p;
+                            float p = 0f;
                             // Pitch above 1 becomes pitch * 3, capped at 12, so 2.0 gives 6.
-                            // Otherwise it becomes -1 / pitch, floored at -12, so 0.5 gives -2.
+                            // Below 1 it becomes -1 / pitch, floored at -12, so 0.5 gives -2.
+                            // Pitch 1 gives 0.
                             // Zero is raised to 0.01 to avoid dividing by zero, which then clamps
                             // to -12.
                             if (pitch > 1.0f) {
@@ -140,7 +141,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                                     p = 12.0f;
                                 }
                             }
-                            else {
+                            else if (pitch < 1.0f) {
                                 p = 0f;
                                 if (pitch == 0) {
                                     pitch = 0.01f;
@@ -262,14 +263,15 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                 model.year = datePicker.getYear();
             }
 
-            // A failed save or index rebuild is only logged. The result is still RESULT_OK with the
-            // path, and the screen closes.
+            // A failed save or index rebuild is logged, and the screen stays open without a
+            // result.
             try {
                 model.save(model.filePath);
                 AlarmRegistry.language.getCountryAdmin().rebuildIndex();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                return;
             }
 
             Intent intent = new Intent();
