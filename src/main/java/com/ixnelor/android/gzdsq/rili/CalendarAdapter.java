@@ -336,6 +336,7 @@ public final class CalendarAdapter extends BaseAdapter {
                 this.selectedHolder = viewHolder;
             }
             view.setContentDescription(day.description);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         }
         return view;
     }
