@@ -350,26 +350,28 @@ abstract public class HolidayCalendar {
         TreeMap<Date, java.util.List<CustomJieriModel>> upcoming = new TreeMap<Date, java.util.List<CustomJieriModel>>();
 
         // 直接从 dayEvents 找最近一天
-        for (Map.Entry<Date, java.util.List<CustomJieriModel>> entry : dayEvents.entrySet()) {
-            // dayEvents is sorted, so the first entry not before today is the nearest one.
-            if (entry.getKey().before(today)) continue;
+        synchronized (dayEvents) {
+            for (Map.Entry<Date, java.util.List<CustomJieriModel>> entry : dayEvents.entrySet()) {
+                // dayEvents is sorted, so the first entry not before today is the nearest one.
+                if (entry.getKey().before(today)) continue;
 
-            java.util.List<CustomJieriModel> l = upcoming.get(entry.getKey());
-            if (l == null) {
-                l = new ArrayList<CustomJieriModel>();
-                upcoming.put(entry.getKey(), l);
+                java.util.List<CustomJieriModel> l = upcoming.get(entry.getKey());
+                if (l == null) {
+                    l = new ArrayList<CustomJieriModel>();
+                    upcoming.put(entry.getKey(), l);
+                }
+                for (CustomJieriModel m : entry.getValue()) {
+                    l.add(m);
+                }
+                break; // 只取最近有事件的那一天
             }
-            for (CustomJieriModel m : entry.getValue()) {
-                l.add(m);
-            }
-            break; // 只取最近有事件的那一天
         }
 
         ArrayList<String> upcomingList = new ArrayList<String>();
         if (!upcoming.isEmpty()) {
             Map.Entry<Date, List<CustomJieriModel>> entry = upcoming.entrySet().toArray(new Map.Entry[]{})[0];
             // Whole days from today, e.g. an event three days ahead gives 3.
-            long dayCount = (entry.getKey().getTime() - today.getTime()) / (1000 * 60 * 60 * 24);
+            long dayCount = Math.round((entry.getKey().getTime() - today.getTime()) / (double) (1000 * 60 * 60 * 24));
             for (String text : textsProvider.getTexts(dayCount, isUtc)) {
                 // With an empty prefix the provider texts stay text, otherwise they become audio
                 // file names.
