@@ -195,9 +195,9 @@ public class SendFilesActivity extends Activity implements OnClickListener {
         // For example, a 1080 px wide screen gives 180 px icons.
         iconSize = displayMetrics.widthPixels / 6;
         List<ResolveInfo> appList = new ArrayList<ResolveInfo>();
-        Intent queryIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        Intent queryIntent = new Intent(Intent.ACTION_SEND);
         queryIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        queryIntent.setType("image/*");
+        queryIntent.setType("*/*");
         List<ResolveInfo> pis = getPackageManager().queryIntentActivities(queryIntent, 0);
         for (ResolveInfo app : pis) {
             String packageName = app.activityInfo.packageName;

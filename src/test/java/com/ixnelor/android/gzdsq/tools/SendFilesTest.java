@@ -73,7 +73,7 @@ public class SendFilesTest {
         assertEquals(main.getString(R.string.chenggongdaoru), ShadowToast.getTextOfLatestToast());
     }
 
-    /** An installed app that takes shared images. */
+    /** An installed app that takes shared files. */
     private static void share(String pkg, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -82,7 +82,7 @@ public class SendFilesTest {
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = pkg;
         info.nonLocalizedLabel = label;
-        Intent query = new Intent(Intent.ACTION_SEND_MULTIPLE).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
+        Intent query = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("*/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(query, info);
     }
 }
