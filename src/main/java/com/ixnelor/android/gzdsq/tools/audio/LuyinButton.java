@@ -165,13 +165,14 @@ public class LuyinButton extends TextView {
                 }
                 // This is rechecked after the sleep, because stopRecording may have run in the
                 // meantime.
-                if (vRecord == null || !running) {
+                AudioRecorder recorder = vRecord;
+                if (recorder == null || !running) {
                     break;
                 }
                 // amplitude is used directly as the level. Below 26 gives icon 0, below 32 icon 1,
                 // below 38 icon 2, otherwise 3. A value of 0 sends nothing, so the last icon
                 // stays.
-                double ratio = vRecord.amplitude;
+                double ratio = recorder.amplitude;
                 if (ratio != 0) {
                     double db = ratio;
                     if (db < 26) {
