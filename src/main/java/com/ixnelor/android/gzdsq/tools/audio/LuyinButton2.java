@@ -137,15 +137,17 @@ public class LuyinButton2 extends TextView {
             volumeThread.running = false;
             volumeThread = null;
         }
-        if (mediaRecorder != null) {
-            // Exceptions are ignored here. MediaRecorder.stop throws when no valid audio was
-            // captured, such as on a very short hold.
-            try {
-                mediaRecorder.stop();
+        synchronized (this) {
+            if (mediaRecorder != null) {
+                // Exceptions are ignored here. MediaRecorder.stop throws when no valid audio was
+                // captured, such as on a very short hold.
+                try {
+                    mediaRecorder.stop();
+                } catch (Throwable ex) {
+
+                }
                 mediaRecorder.release();
                 mediaRecorder = null;
-            } catch (Throwable ex) {
-
             }
         }
     }
@@ -168,12 +170,15 @@ public class LuyinButton2 extends TextView {
                 }
                 // This is rechecked after the sleep, because stopRecording may have run in the
                 // meantime.
-                if (mediaRecorder == null || !running) {
-                    break;
+                int amplitude;
+                synchronized (LuyinButton2.this) {
+                    if (mediaRecorder == null || !running) {
+                        break;
+                    }
+                    // getMaxAmplitude returns the peak since the previous call, and 0 on the first
+                    // call. A 0 sends nothing.
+                    amplitude = mediaRecorder.getMaxAmplitude();
                 }
-                // getMaxAmplitude returns the peak since the previous call, and 0 on the first
-                // call. A 0 sends nothing.
-                int amplitude = mediaRecorder.getMaxAmplitude();
                 if (amplitude != 0) {
                     // This is 10 * log10 of the amplitude. For example, 1000 gives 30 (icon 1),
                     // 10000 gives 40 (icon 3), and the maximum 32767 gives 45.
