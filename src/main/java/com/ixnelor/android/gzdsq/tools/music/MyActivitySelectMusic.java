@@ -74,6 +74,10 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
 
     public AdPlayDialog dialog;
 
+    // Number of preview threads holding the temporary volume, and the user's volume they restore.
+    private int previewCount = 0;
+    private int savedVolume;
+
     public static final int DEFAULT_INDEX = 0;
 
     @Override
@@ -341,7 +345,7 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
             public void handleMessage(Message msg) {
                 // arg1 == 1 is sent by PreviewPlayer once playback has ended and the volume has
                 // been restored.
-                if(msg.arg1==1){
+                if(msg.arg1==1 && msg.obj==player){
                     if(dialog!=null){
                         dialog.cancel();
                     }
@@ -463,15 +467,22 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
 
         @Override
         public void run() {
+            AudioManager am = null;
+            boolean counted = false;
             try {
                 mediaPlayer = new MediaPlayer();
 
                 // 试听时临时把音量调到最大音量的一半，播放结束后恢复
-                AudioManager am = (AudioManager) (MyActivitySelectMusic.this.getSystemService(AUDIO_SERVICE));
-                // Keeps the user's volume so it can be put back once playback ends.
-                int v = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // Integer half of the maximum: a maximum of 15 gives 7.
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+                am = (AudioManager) (MyActivitySelectMusic.this.getSystemService(AUDIO_SERVICE));
+                synchronized (MyActivitySelectMusic.this) {
+                    // Keeps the user's volume so it can be put back once playback ends.
+                    if (previewCount++ == 0) {
+                        savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    }
+                    counted = true;
+                    // Integer half of the maximum: a maximum of 15 gives 7.
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+                }
 
                 mediaPlayer.setDataSource(MyActivitySelectMusic.this, dataUri);
                 mediaPlayer.prepare();
@@ -480,13 +491,28 @@ public class MyActivitySelectMusic extends MyAdActivity implements OnClickListen
                 while (mediaPlayer.isPlaying()) {
                     sleep(10);
                 }
-                mediaPlayer.release();
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, v, 0);
+            } catch (Throwable e) {
+            } finally {
+                try {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                } catch (Throwable e) {}
+                if (counted) {
+                    synchronized (MyActivitySelectMusic.this) {
+                        if (--previewCount == 0) {
+                            try {
+                                am.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+                            } catch (Throwable e) {}
+                        }
+                    }
+                }
 
                 Message msg=new Message();
                 msg.arg1=1;
+                msg.obj=PreviewPlayer.this;
                 handler.sendMessage(msg);
-            } catch (Throwable e) {}
+            }
         }
     }
 }
