@@ -5,6 +5,7 @@ import app.util.ScreenUtils;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.AbstractCollection;
@@ -37,11 +38,11 @@ public final class JsonAdapter implements TypedJsonHandler, JsonSerializer {
 		try {
 			switch (kind) {
 			case 0: {
-				Object[] arrayData = (Object[]) op;
+				Object arrayData = op;
 				ArrayList<Object> result = new ArrayList<Object>();
-				int len = arrayData.length;
+				int len = Array.getLength(arrayData);
 				for (int i = 0; i < len; i++)
-					result.add(JsonEncoder.toJsonValue(arrayData[i]));
+					result.add(JsonEncoder.toJsonValue(Array.get(arrayData, i)));
 				return result;
 			}
 			case 1: {
@@ -76,7 +77,8 @@ public final class JsonAdapter implements TypedJsonHandler, JsonSerializer {
 							Object fieldValue = null;
 							// Skips the inner-class reference to the enclosing instance, which
 							// would otherwise be encoded as well.
-							if (field != null && !"this$0".equals(field.getName())) {
+							if (field != null && !"this$0".equals(field.getName())
+									&& !Modifier.isStatic(field.getModifiers())) {
 								accessible = field.isAccessible();
 								field.setAccessible(true);
 								Object rawFieldValue = field.get(op);
@@ -214,7 +216,7 @@ public final class JsonAdapter implements TypedJsonHandler, JsonSerializer {
 								Type fieldType = field.getGenericType();
 								// Only keys present in the JSON are set; missing keys keep the
 								// constructor value.
-								if (jsonObj.b(fieldName)) {
+								if (jsonObj.b(fieldName) && !Modifier.isStatic(field.getModifiers())) {
 									field.setAccessible(true);
 									Object fieldValue = jsonObj.a(fieldName);
 									Object convertedValue = JsonDecoder.convertValue(fieldValue, fieldType);
