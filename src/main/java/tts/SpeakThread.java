@@ -187,6 +187,11 @@ public final class SpeakThread extends Thread {
 					Thread.sleep(100L);
 				}
 				Thread.sleep(3000L);
+				// 等待引擎写完中间文件
+				TextToSpeech current = TtsSession.engine;
+				while (current != null && current.isSpeaking()) {
+					Thread.sleep(100L);
+				}
 				FileUtils.copyFile(tempFile, new File(outputPath));
 				tempFile.delete();
 				//注销语音合成引擎
