@@ -118,35 +118,26 @@ public abstract class Alarm {
         long[] parts = {millis / 86400000, (millis % 86400000) / 3600000, (millis % 3600000) / 60000, (millis % 60000) / 1000};
         long days = parts[0];
         if (days != 0) {
-            StringBuilder dayBuilder = androidx.appcompat.app.b.i(text);
-            dayBuilder.append(parts[0]);
-            text = androidx.appcompat.app.b.b(context, R.string.daylabel, dayBuilder);
+            text = text + parts[0] + context.getString(R.string.daylabel);
         }
         long hours = parts[1];
         if (hours != 0) {
-            StringBuilder hourBuilder = androidx.appcompat.app.b.j(text, " ");
-            hourBuilder.append(parts[1]);
-            text = androidx.appcompat.app.b.b(context, R.string.hourlabel, hourBuilder);
+            text = text + " " + parts[1] + context.getString(R.string.hourlabel);
         }
         long minutes = parts[2];
         if (minutes != 0) {
-            StringBuilder minuteBuilder = androidx.appcompat.app.b.j(text, " ");
-            minuteBuilder.append(parts[2]);
-            text = androidx.appcompat.app.b.b(context, R.string.minutelabel, minuteBuilder);
+            text = text + " " + parts[2] + context.getString(R.string.minutelabel);
         }
         long seconds = parts[3];
         if (seconds != 0) {
-            StringBuilder secondBuilder = androidx.appcompat.app.b.j(text, " ");
-            secondBuilder.append(parts[3]);
-            text = androidx.appcompat.app.b.b(context, R.string.secondlabel, secondBuilder);
+            text = text + " " + parts[3] + context.getString(R.string.secondlabel);
         }
         if (!text.isEmpty()) {
             return text;
         }
         // All parts were zero (any value under 1000 ms), so "0" with the seconds label is returned
         // instead of an empty string.
-        StringBuilder zeroBuilder = androidx.appcompat.app.b.i("0");
-        return androidx.appcompat.app.b.b(context, R.string.secondlabel, zeroBuilder);
+        return "0" + context.getString(R.string.secondlabel);
     }
 
     // Copies the plays of source into target: files only target used are deleted, files only source
@@ -218,7 +209,7 @@ public abstract class Alarm {
     public static String twoDigits(long value) {
         String text = String.valueOf(value);
         if (value < 10) {
-            return androidx.appcompat.app.b.f("0", text);
+            return "0" + text;
         }
         return text;
     }

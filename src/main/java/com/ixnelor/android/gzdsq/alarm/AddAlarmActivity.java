@@ -24,7 +24,6 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
 
 import alarm.Alarm;
 import alarm.AlarmRegistry;
@@ -190,7 +189,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
     public final String format(int value) {
         String valueStr = String.valueOf(value);
         if (value < 10) {
-            valueStr = b.f("0", valueStr);
+            valueStr = "0" + valueStr;
         }
         return valueStr;
     }

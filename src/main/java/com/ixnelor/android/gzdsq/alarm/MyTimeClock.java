@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b;
 
 import com.ixnelor.android.gzdsq.R;
 
@@ -145,7 +144,7 @@ public class MyTimeClock extends LinearLayout
         String h = String.valueOf(num);
         // Only numbers under 10 get the zero prefix.
         if (num < 10)
-            h = b.f("0", h);
+            h = "0" + h;
         return h;
     }
 

@@ -71,7 +71,7 @@ public abstract class CustomTimeDialog extends Dialog implements NumberPicker.Fo
         // Only values below 10 are passed through b.f with "0"; larger values stay plain digits.
         String result = String.valueOf(n);
         if (n < 10)
-            result = androidx.appcompat.app.b.f("0", result);
+            result = "0" + result;
         return result;
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.b;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
@@ -146,6 +145,6 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
     public final String format(final int n) {
         final String s = String.valueOf(n);
         // Values under 10 are passed with "0" to b.f; others show as plain digits.
-        return (n < 10) ? b.f("0", s) : s;
+        return (n < 10) ? "0" + s : s;
     }
 }
