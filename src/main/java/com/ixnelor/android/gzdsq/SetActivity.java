@@ -434,8 +434,8 @@ public class SetActivity extends MyAdActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> permissions = new ArrayList<String>();
                     // Any result other than PERMISSION_GRANTED queues READ_PHONE_STATE.
-                    int phoneState = androidx.core.view.accessibility.b.e(
-                            SetActivity.this
+                    int phoneState = SetActivity.this.checkSelfPermission(
+                            Manifest.permission.READ_PHONE_STATE
                     );
                     if (phoneState != PackageManager.PERMISSION_GRANTED) {
                         permissions.add(Manifest.permission.READ_PHONE_STATE);

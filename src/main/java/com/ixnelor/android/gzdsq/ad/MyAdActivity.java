@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.view.accessibility.b;
-
 import app.playback.SoundPlayer;
 
 import base.ActivityHost;
@@ -39,7 +37,7 @@ public class MyAdActivity extends AlarmLiveListener implements ActivityHost {
         this.permissionMessage = settingsMessage;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList req = new ArrayList();
-            int perm = b.A(this);
+            int perm = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (perm != PackageManager.PERMISSION_GRANTED) {
                 req.add(Manifest.permission.RECORD_AUDIO);
             }
