@@ -1323,7 +1323,7 @@ public class MainActivityShow extends MyAdActivity
 
     /**
      * Builds a fresh instance to get default settings and replaces its sound list with the default
-     * music list. moveAlarmFiles then takes the fresh instance first and the existing alarm
+     * music list. transferPlays then takes the fresh instance first and the existing alarm
      * second, and the existing alarm is saved. Copy and save errors are only printed.
      */
     public static void resetSettings(Alarm alarm) {

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 9: an alarm rings. The app starts as for a returning user (consent on file), so the application
+ * An alarm rings. The app starts as for a returning user (consent on file), so the application
  * starts AtTimePlayService; Robolectric only records service starts, and deliver() hands each to the service.
  * Sound, vibration, alarms and notifications are Robolectric's shadows; media "plays" 1 s of main-looper time.
  */
