@@ -14,9 +14,9 @@ import app.almanac.EnglishCalendar;
 import app.almanac.FestivalCalendar;
 import app.almanac.FrenchCalendar;
 import app.almanac.GermanHolidays;
+import app.almanac.HindiHolidays;
 import app.almanac.HolidayCalendarBase;
 import app.almanac.IndianHolidays;
-import app.almanac.IndianHolidays2;
 import almanac.IndonesianHolidays;
 import app.almanac.ItalianHolidays;
 import app.almanac.JapanHolidays;
@@ -47,7 +47,7 @@ public enum MyLanguageModel {
     EN(Locale.ENGLISH, "英语", "English", new EnglishCalendar(), new USHolidays(), new IndianHolidays()),
     ES(new Locale("es", ""), "西班牙语", "español", new SpanishHolidays()),
     FR(Locale.FRANCE, "法语", "Français", new FrenchCalendar()),
-    HI(new Locale("hi", ""), "印地语", "हिंदी", new IndianHolidays2()),
+    HI(new Locale("hi", ""), "印地语", "हिंदी", new HindiHolidays()),
     IN(new Locale("in", ""), "印尼语", "bahasa Indonesia", new IndonesianHolidays()),
     IT(Locale.ITALIAN, "意大利语", "italiano", new ItalianHolidays()),
     JA(Locale.JAPANESE, "日本语", "日本語", new JapanHolidays()),

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Indian holiday calendar with fixed dates only. movableHolidays is empty.
+ * Indian holiday calendar in Hindi, with fixed dates only. movableHolidays is empty.
  */
-public final class IndianHolidays2 extends HolidayCalendar {
+public final class HindiHolidays extends HolidayCalendar {
 
    public static TreeMap<Date, List<CustomJieriModel>> holidayListsByDate = new TreeMap();
    public static TreeMap<Date, CustomJieriModel> singleHolidaysByDate = new TreeMap();
@@ -29,7 +29,7 @@ public final class IndianHolidays2 extends HolidayCalendar {
       movableHolidays = new CustomJieriModel[0];
    }
 
-   public IndianHolidays2() {
+   public HindiHolidays() {
       // This code must match the one passed to initFilesIfMissing in reload.
       super("rIN");
    }
