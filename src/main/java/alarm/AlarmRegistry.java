@@ -520,9 +520,9 @@ public final class AlarmRegistry {
     public static void createDefaultAlarms(Context context) {
         try {
             Calendar calendar = new GregorianCalendar();
-            // Field 14 is MILLISECOND. set(y, M, d, h, m, s) leaves it alone, so clearing it once
-            // keeps the creation-time milliseconds out of every generated name.
-            calendar.set(14, 0);
+            // set(y, M, d, h, m, s) leaves milliseconds alone, so clearing it once keeps the
+            // creation-time milliseconds out of every generated name.
+            calendar.set(Calendar.MILLISECOND, 0);
             // Every preset gets its own fixed date in year 5000 (months are zero-based), so its
             // file name does not depend on the clock and is the same on every run. Groups use day
             // 1 of months 0–4, and their members use day 2 onward of the same month. Two presets
@@ -573,11 +573,10 @@ public final class AlarmRegistry {
             // One alarm on the hour for each hour of the day
             for (int hour = 0; hour < 24; hour++) {
 
-                // Calendar field 12 is MINUTE and 13 is SECOND. The minute carries the hour index,
-                // and the second is 0 for the full-hour alarm and 30 for the half-hour one. This
-                // gives 48 distinct file names on the same day.
-                calendar.set(12, hour);
-                calendar.set(13, 0);
+                // The minute carries the hour index, and the second is 0 for the full-hour alarm
+                // and 30 for the half-hour one. This gives 48 distinct file names on the same day.
+                calendar.set(Calendar.MINUTE, hour);
+                calendar.set(Calendar.SECOND, 0);
 
                 CustomAlarmModel fullHourAlarm = new CustomAlarmModel(hourlyGroup.getPath() + "/" + formatAlarmFileName(calendar.getTime()));
                 fullHourAlarm.setOwner(hourlyGroup);
@@ -610,7 +609,7 @@ public final class AlarmRegistry {
                 hourlyAlarms.put(String.valueOf(hour), fullHourAlarm);
 
                 // and a second one with a 30 minute offset
-                calendar.set(13, 30);
+                calendar.set(Calendar.SECOND, 30);
                 CustomAlarmModel halfHourAlarm = new CustomAlarmModel(hourlyGroup.getPath() + "/" + formatAlarmFileName(calendar.getTime()));
                 halfHourAlarm.setOwner(hourlyGroup);
                 halfHourAlarm.setOpened(false);
@@ -693,8 +692,8 @@ public final class AlarmRegistry {
 
             Calendar now = new GregorianCalendar();
             now.setTime(new Date());
-            // Field 1 is YEAR, so this alarm falls in the year after the current one.
-            reunion.setYear3(now.get(1) + 1);
+            // This alarm falls in the year after the current one.
+            reunion.setYear3(now.get(Calendar.YEAR) + 1);
 
             reunion.setMonth3ToNovember();
             reunion.resetDay3();
@@ -796,7 +795,7 @@ public final class AlarmRegistry {
             calendar.set(5000, 6, 1, 0, 0, 0);
             // Milliseconds are already 0 from the first set; clearing again keeps this name
             // independent of that.
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             CustomAlarmModel wakeUp = new CustomAlarmModel(customDir() + "/" + formatAlarmFileName(calendar.getTime()));
             wakeUp.setName(context.getString(com.ixnelor.android.gzdsq.R.string.qichuangshangban));
@@ -818,7 +817,7 @@ public final class AlarmRegistry {
 
             countdownPresets = new HashMap();
             calendar.set(5000, 7, 1, 0, 0, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             // 60,000 ms = 1 minute. The six top-level presets run 1, 5, 10, 20, 30 and 60 minutes,
             // and all start off.
@@ -1059,7 +1058,7 @@ public final class AlarmRegistry {
             Calendar startCalendar = new GregorianCalendar();
             // Without clearing, the start time would carry the milliseconds of the moment this
             // object was created.
-            startCalendar.set(14, 0);
+            startCalendar.set(Calendar.MILLISECOND, 0);
             // Months are zero-based, and the time is fixed at 08:00:00 local. startCalendar is
             // reused below: each set overwrites year through second, and milliseconds stay 0.
             startCalendar.set(2023, 9, 1, 8, 0, 0);

@@ -8,6 +8,7 @@ import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
 
 import alarm.AlarmRegistry;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -98,11 +99,11 @@ public final class ChineseCalendar extends HolidayCalendar {
         // One calendar is reused for every generated date. It starts at the current time in the
         // default time zone, so all keys are midnights in that zone.
         GregorianCalendar c = new GregorianCalendar();
-        // Field 14 is Calendar.MILLISECOND. The six-argument set calls below reset date, hour,
-        // minute and second but not milliseconds. Clearing them once here keeps every Date built
-        // from c on an exact midnight. Without it, each key would carry the current clock's
-        // milliseconds and would not equal another midnight Date for the same day.
-        c.set(14, 0);
+        // The six-argument set calls below reset date, hour, minute and second but not
+        // milliseconds. Clearing them once here keeps every Date built from c on an exact midnight.
+        // Without it, each key would carry the current clock's milliseconds and would not equal
+        // another midnight Date for the same day.
+        c.set(Calendar.MILLISECOND, 0);
 
         // Fixed Gregorian dates are generated for 2014 through 2098. The strict < test excludes
         // 2099, while the lunar walk below runs through 2099.
@@ -162,7 +163,7 @@ public final class ChineseCalendar extends HolidayCalendar {
         c.set(2014, 0, 1, 0, 0, 0);
 
         // Walks forward day by day, jumping ahead after each lunar festival found.
-        for (int currentCalendarYear = c.get(1); currentCalendarYear <= 2099; currentCalendarYear = c.get(1)) {
+        for (int currentCalendarYear = c.get(Calendar.YEAR); currentCalendarYear <= 2099; currentCalendarYear = c.get(Calendar.YEAR)) {
             // Each pass turns the current midnight into a lunar date. When a branch finds a
             // festival, it records it and jumps forward a fixed number of days. Each jump is sized
             // so the walk lands on or before the next lunar festival; any other day advances by
@@ -180,16 +181,16 @@ public final class ChineseCalendar extends HolidayCalendar {
                 addFestival(c.getTime(), lunarFestivals[3]);
                 // Day 8 plus 15 is day 23 of the same twelfth month, since every lunar month has
                 // at least 29 days. The next pass tests exactly the 23rd.
-                c.add(5, 15);
+                c.add(Calendar.DATE, 15);
             } else if (lm == 12 && ld == 23 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[4]);
                 // The next day, the 24th, gets the second entry. Both go into festivalsByDate
                 // lists, so neither replaces the other.
-                c.add(5, 1);
+                c.add(Calendar.DATE, 1);
                 addFestival(c.getTime(), lunarFestivals[5]);
                 // The 24th plus 5 is the 29th. The twelfth month ends on its 29th or 30th, so
                 // day-by-day stepping reaches first-month day 1 within one or two passes.
-                c.add(5, 5);
+                c.add(Calendar.DATE, 5);
             } else if (lm == 1 && ld == 1 && !lc.isLeap) {
                 // The eve is exactly 86,400,000 ms (24 hours) before midnight of first-month day
                 // 1. On a day that lasts 24 hours, this is the previous midnight, which matches
@@ -198,50 +199,50 @@ public final class ChineseCalendar extends HolidayCalendar {
                 addFestival(new Date(c.getTime().getTime() - 86400000L), lunarFestivals[6]);
                 addFestival(c.getTime(), lunarFestivals[7]);
                 // 1 + 14 = 15 in the same month, so the next pass lands on day 15.
-                c.add(5, 14);
+                c.add(Calendar.DATE, 14);
             } else if (lm == 1 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[8]);
                 // 15 days after day 15 is day 30 when the first month has 30 days, or second-month
                 // day 1 when it has 29. Either way day 2 of the second month is one or two steps
                 // away.
-                c.add(5, 15);
+                c.add(Calendar.DATE, 15);
             } else if (lm == 2 && ld == 2 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[9]);
                 // Lunar months have 29 or 30 days, so months two to four total 87 to 90 days. With
                 // no leap month between, 90 days after 2/2 lands on 5/2 to 5/5. For example, 29 +
                 // 30 + 30 = 89 days leaves one more day and lands on 5/3. A leap month in between
                 // only makes the landing earlier.
-                c.add(5, 90);
+                c.add(Calendar.DATE, 90);
             } else if (lm == 5 && ld == 5 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[10]);
                 // Months five and six total 58 to 60 days, so 60 days after 5/5 lands on 7/5 to
                 // 7/7; for example, 29 + 30 = 59 gives 7/6. Any festival added in month five or
                 // six would be stepped over by this jump.
-                c.add(5, 60);
+                c.add(Calendar.DATE, 60);
             } else if (lm == 7 && ld == 7 && !lc.isLeap) {
                 addFestival(c.getTime(), specialDays[9]);
                 // 7 + 8 = 15 in the same month, so the next pass tests day 15 directly.
-                c.add(5, 8);
+                c.add(Calendar.DATE, 8);
             } else if (lm == 7 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[11]);
                 // After 7/15, 29 days lands on 8/15 when month seven has 29 days, and on 8/14 when
                 // it has 30.
-                c.add(5, 29);
+                c.add(Calendar.DATE, 29);
             } else if (lm == 8 && ld == 15 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[12]);
                 // After 8/15, 23 days lands on 9/8 when month eight has 30 days, and exactly on
                 // 9/9 when it has 29. In the second case the next pass matches at once.
-                c.add(5, 23);
+                c.add(Calendar.DATE, 23);
             } else if (lm == 9 && ld == 9 && !lc.isLeap) {
                 addFestival(c.getTime(), lunarFestivals[13]);
                 // Months nine to eleven total 87 to 90 days, so 86 days after 9/9 lands between
                 // 12/5 and 12/8. For example, an 88-day total gives 12/7. This reaches the eighth
                 // day of month twelve without passing it.
-                c.add(5, 86);
+                c.add(Calendar.DATE, 86);
             } else {
                 // Ordinary days, leap-month days and days with no festival advance one day at a
                 // time. This single step is what ensures nothing is missed between jumps.
-                c.add(5, 1);
+                c.add(Calendar.DATE, 1);
             }
         }
 
@@ -1172,12 +1173,12 @@ public final class ChineseCalendar extends HolidayCalendar {
      */
     @Override
     public final String describeDay(Context context, GregorianCalendar gregCal) {
-        int year = gregCal.get(1);
+        int year = gregCal.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1: May comes back as 4 and prints as 5.
-        int month = gregCal.get(2) + 1;
-        int day = gregCal.get(5);
-        // Field 7 is DAY_OF_WEEK, from 1 (Sunday) to 7, the same keys as weekNames.
-        int week = gregCal.get(7);
+        int month = gregCal.get(Calendar.MONTH) + 1;
+        int day = gregCal.get(Calendar.DATE);
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, the same keys as weekNames.
+        int week = gregCal.get(Calendar.DAY_OF_WEEK);
         StringBuilder sb = new StringBuilder();
         sb.append(year);
         sb.append("\u5e74");

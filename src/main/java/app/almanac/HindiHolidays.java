@@ -79,9 +79,9 @@ public final class HindiHolidays extends HolidayCalendar {
          weekdayNameMap.put(Integer.valueOf(6), "शुक्रवार");
          weekdayNameMap.put(Integer.valueOf(7), "शनिवार");
          Calendar calendar = new GregorianCalendar();
-         // Field 14 is MILLISECOND. Zeroing it keeps each day a single map key, since the
-         // six-argument set leaves it unchanged.
-         calendar.set(14, 0);
+         // Zeroing milliseconds keeps each day a single map key, since the six-argument set leaves
+         // it unchanged.
+         calendar.set(Calendar.MILLISECOND, 0);
 
          // Covers 2014 to 2098. Months are zero-based, e.g. 7 is August and 9 is October.
          for(int year = 2014; year < 2099; ++year) {

@@ -155,7 +155,7 @@ public final class HolidayManager {
 
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(new Date());
-            todayKey = calendar.get(1) * 12 * 31 + (calendar.get(2) + 1) * 31 + calendar.get(5);
+            todayKey = calendar.get(Calendar.YEAR) * 12 * 31 + (calendar.get(Calendar.MONTH) + 1) * 31 + calendar.get(Calendar.DATE);
             // && binds first. Stay quiet when the list reaches within 30 keys of today, even with
             // force; otherwise fetch only if the last sync is over 2 keys old or force is set.
             if (todayKey - maxDayKey <= 30 || todayKey - lastSyncKey <= 2 && !force) {
@@ -182,9 +182,9 @@ public final class HolidayManager {
                     try {
                         Calendar now = new GregorianCalendar();
                         now.setTime(new Date());
-                        int yearPart = now.get(1) * 12 * 31;
-                        int monthIndex = now.get(2);
-                        int dayOfMonth = now.get(5);
+                        int yearPart = now.get(Calendar.YEAR) * 12 * 31;
+                        int monthIndex = now.get(Calendar.MONTH);
+                        int dayOfMonth = now.get(Calendar.DATE);
                         String dayKey = String.valueOf(yearPart + (monthIndex + 1) * 31 + dayOfMonth);
                         String path = CustomApplication.getAppDataDir() + "jierisyn";
                         File file = new File(path);

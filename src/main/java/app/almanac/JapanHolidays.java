@@ -3,6 +3,7 @@ package app.almanac;
 import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
 import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -95,9 +96,9 @@ public final class JapanHolidays extends HolidayCalendar {
         weekdayNames.put(6, "金曜日");
         weekdayNames.put(7, "土曜日");
         GregorianCalendar calendar = new GregorianCalendar();
-        // Field 14 is Calendar.MILLISECOND. It is cleared once here and survives the later
-        // set(...) calls, so equal dates give equal Date keys in the TreeMaps.
-        calendar.set(14, 0);
+        // Milliseconds are cleared once here and survives the later set(...) calls, so equal dates
+        // give equal Date keys in the TreeMaps.
+        calendar.set(Calendar.MILLISECOND, 0);
         int year = 2022;
         for (; year < 2050; ++year) {
             // Calendar months are zero-based, so month 1 is February. The loop covers 2022 through

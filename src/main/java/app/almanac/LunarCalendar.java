@@ -40,7 +40,7 @@ public final class LunarCalendar {
                     longYear = true;
                 }
                 YearInfo info = new YearInfo(lunarYear, calendar.getTime(), longYear);
-                int solarYear = calendar.get(1);
+                int solarYear = calendar.get(Calendar.YEAR);
                 List<YearInfo> list = yearInfosByYear.get(solarYear);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -48,8 +48,8 @@ public final class LunarCalendar {
                 }
                 list.add(info);
                 yearInfoByIndex.put(lunarYear, info);
-                // Field 5 is DAY_OF_MONTH; this moves to the next year's first day.
-                calendar.add(5, longYear ? 355 : 354);
+                // This moves to the next year's first day.
+                calendar.add(Calendar.DATE, longYear ? 355 : 354);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -64,11 +64,11 @@ public final class LunarCalendar {
     public LunarCalendar(Calendar calendar) {
         Calendar date = new GregorianCalendar();
         date.setTime(calendar.getTime());
-        date.set(11, 0);
-        date.set(12, 0);
-        date.set(13, 0);
-        date.set(14, 0);
-        int solarYear = date.get(1);
+        date.set(Calendar.HOUR_OF_DAY, 0);
+        date.set(Calendar.MINUTE, 0);
+        date.set(Calendar.SECOND, 0);
+        date.set(Calendar.MILLISECOND, 0);
+        int solarYear = date.get(Calendar.YEAR);
         List<YearInfo> previousYearInfos = yearInfosByYear.get(solarYear - 1);
         List<YearInfo> yearInfos = yearInfosByYear.get(solarYear);
         YearInfo found = null;
@@ -149,69 +149,69 @@ public final class LunarCalendar {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 30 - day : day - 1);
+            calendar.add(Calendar.DATE, reverse ? 30 - day : day - 1);
         } else if (month == 2) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 59 - day : day + 30 - 1);
+            calendar.add(Calendar.DATE, reverse ? 59 - day : day + 30 - 1);
         } else if (month == 3) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 89 - day : day + 59 - 1);
+            calendar.add(Calendar.DATE, reverse ? 89 - day : day + 59 - 1);
         } else if (month == 4) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 118 - day : day + 89 - 1);
+            calendar.add(Calendar.DATE, reverse ? 118 - day : day + 89 - 1);
         } else if (month == 5) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 148 - day : day + 118 - 1);
+            calendar.add(Calendar.DATE, reverse ? 148 - day : day + 118 - 1);
         } else if (month == 6) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 177 - day : day + 148 - 1);
+            calendar.add(Calendar.DATE, reverse ? 177 - day : day + 148 - 1);
         } else if (month == 7) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 207 - day : day + 177 - 1);
+            calendar.add(Calendar.DATE, reverse ? 207 - day : day + 177 - 1);
         } else if (month == 8) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 236 - day : day + 207 - 1);
+            calendar.add(Calendar.DATE, reverse ? 236 - day : day + 207 - 1);
         } else if (month == 9) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 266 - day : day + 236 - 1);
+            calendar.add(Calendar.DATE, reverse ? 266 - day : day + 236 - 1);
         } else if (month == 10) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, reverse ? 295 - day : day + 266 - 1);
+            calendar.add(Calendar.DATE, reverse ? 295 - day : day + 266 - 1);
         } else if (month == 11) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, reverse ? 325 - day : day + 295 - 1);
+            calendar.add(Calendar.DATE, reverse ? 325 - day : day + 295 - 1);
         } else if (month == 12) {
             // Month 12 has 30 days only in long years.
             if (info.longYear) {
                 if (day > 30) {
                     return null;
                 }
-                calendar.add(5, reverse ? 355 - day : day + 325 - 1);
+                calendar.add(Calendar.DATE, reverse ? 355 - day : day + 325 - 1);
             } else {
                 if (day > 29) {
                     return null;
                 }
-                calendar.add(5, reverse ? 354 - day : day + 325 - 1);
+                calendar.add(Calendar.DATE, reverse ? 354 - day : day + 325 - 1);
             }
         }
 

@@ -3,6 +3,7 @@ package app.almanac;
 import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
 import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -80,9 +81,9 @@ public final class SpanishHolidays extends HolidayCalendar {
          weekdayNameMap.put(Integer.valueOf(6), "Viernes");
          weekdayNameMap.put(Integer.valueOf(7), "Sábado");
          GregorianCalendar calendar = new GregorianCalendar();
-         // Field 14 is MILLISECOND. Zeroing it keeps dates for the same day equal as map keys,
-         // since the six-argument set never touches it.
-         calendar.set(14, 0);
+         // Zeroing milliseconds keeps dates for the same day equal as map keys, since the six-
+         // argument set never touches it.
+         calendar.set(Calendar.MILLISECOND, 0);
 
          int year;
          Date event;

@@ -3,6 +3,7 @@ package app.almanac;
 import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
 import com.ixnelor.android.gzdsq.rili.HolidayCalendar;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -86,9 +87,9 @@ public final class ThaiHolidays extends HolidayCalendar {
          weekdayNameMap.put(Integer.valueOf(6), "วันศุกร์");
          weekdayNameMap.put(Integer.valueOf(7), "วันเสาร์");
          GregorianCalendar calendar = new GregorianCalendar();
-         // Field 14 is MILLISECOND. The six-argument set below leaves milliseconds alone, and a
-         // leftover value would make two entries for the same day compare as different keys.
-         calendar.set(14, 0);
+         // The six-argument set below leaves milliseconds alone, and a leftover value would make
+         // two entries for the same day compare as different keys.
+         calendar.set(Calendar.MILLISECOND, 0);
 
          // Covers 2014 to 2098. Months are zero-based, e.g. 3 is April and 11 is December.
          for(int year = 2014; year < 2099; ++year) {
@@ -122,17 +123,17 @@ public final class ThaiHolidays extends HolidayCalendar {
          calendar.set(2014, 0, 1, 0, 0, 0);
 
          // Walk day by day to the first day of the first (non-leap) lunar month, then jump ahead close to the next one.
-         for(int year = calendar.get(1); year <= 2099; year = calendar.get(1)) {
+         for(int year = calendar.get(Calendar.YEAR); year <= 2099; year = calendar.get(Calendar.YEAR)) {
             LunarDate events = new LunarDate(calendar);
             int month = events.month;
             int day = events.day;
             if(month == 1 && day == 1 && !events.isLeap) {
                addHoliday(calendar.getTime(), fixedHolidays[8]);
-               // Field 5 is DAY_OF_MONTH. No lunar year is as short as 348 days, so the jump lands
-               // before the next first day and the daily walk still finds it.
-               calendar.add(5, 348);
+               // No lunar year is as short as 348 days, so the jump lands before the next first day
+               // and the daily walk still finds it.
+               calendar.add(Calendar.DATE, 348);
             } else {
-               calendar.add(5, 1);
+               calendar.add(Calendar.DATE, 1);
             }
          }
       }

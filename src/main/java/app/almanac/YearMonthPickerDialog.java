@@ -68,12 +68,12 @@ public abstract class YearMonthPickerDialog extends Dialog {
                 // move the shown date to the chosen year and month
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTime(adapter.selectedDate);
-                // Calendar field 1 is YEAR and 2 is the 0-based MONTH, hence the -1. The day of
-                // month is kept where the month has it, else its last day: 31 January moved to
-                // February lands on 28 February in a non-leap year.
-                int day = calendar.get(5);
+                // MONTH is 0-based, hence the -1. The day of month is kept where the month has it,
+                // else its last day: 31 January moved to February lands on 28 February in a
+                // non-leap year.
+                int day = calendar.get(Calendar.DATE);
                 calendar.set(selectedYear, selectedMonth - 1, 1);
-                calendar.set(5, Math.min(day, calendar.getActualMaximum(5)));
+                calendar.set(5, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
                 adapter.selectedDate = calendar.getTime();
                 // Days are rebuilt before notifying so the grid redraws the new month.
                 adapter.buildDays();

@@ -65,11 +65,11 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
         if (this.getIntent().getBooleanExtra("isnotstarttime", true)) {
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(new Date());
-            calendar.set(13, 0);
+            calendar.set(Calendar.SECOND, 0);
             // Calendar fields 1, 2 and 5 are year, zero-based month and day; 11 and 12 are hour of
             // day and minute.
-            array2 = new int[]{calendar.get(1), calendar.get(2), calendar.get(5)};
-            array = new long[]{calendar.get(11), calendar.get(12), calendar.get(13)};
+            array2 = new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)};
+            array = new long[]{calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND)};
         }
         // A false value selects the 12-hour layout with an AM/PM column. True keeps 0-23 hours and
         // leaves that column as the layout defines it.
@@ -124,7 +124,7 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
                 gregorianCalendar.set(ActivityJiangeSelectTime.this.datePicker.getYear(), ActivityJiangeSelectTime.this.datePicker.getMonth(), ActivityJiangeSelectTime.this.datePicker.getDayOfMonth(), value, ActivityJiangeSelectTime.this.minutePicker.getValue(), ActivityJiangeSelectTime.this.secondPicker.getValue());
                 // 14 is the millisecond field. A new calendar starts at the current instant, so
                 // this clears leftover milliseconds from the result.
-                gregorianCalendar.set(14, 0);
+                gregorianCalendar.set(Calendar.MILLISECOND, 0);
                 final long time = gregorianCalendar.getTime().getTime();
                 ActivityJiangeSelectTime.this.getClass();
                 final Intent intent = new Intent();

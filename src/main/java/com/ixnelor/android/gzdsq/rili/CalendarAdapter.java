@@ -54,9 +54,9 @@ public final class CalendarAdapter extends BaseAdapter {
         this.showLunar = AlarmRegistry.isInitialized;
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
-        this.currentYear = calendar.get(1);
-        this.currentMonth = calendar.get(2);
-        this.today = calendar.get(5);
+        this.currentYear = calendar.get(Calendar.YEAR);
+        this.currentMonth = calendar.get(Calendar.MONTH);
+        this.today = calendar.get(Calendar.DATE);
         Calendar selectedCal = new GregorianCalendar();
         selectedCal.setTime(new Date());
         // Only year, month and day are set, so the time of day from new Date() is kept in
@@ -75,11 +75,11 @@ public final class CalendarAdapter extends BaseAdapter {
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(this.selectedDate);
         // Moves to the 1st of the month only to read which weekday it falls on.
-        cal.set(5, 1);
+        cal.set(Calendar.DATE, 1);
         int firstDayOfWeek = 0;
         // DAY_OF_WEEK 1 (Sunday) to 7 (Saturday) maps to columns 0 to 6, so Sunday is the first
         // column. A month starting on a Wednesday (4) gets 3 leading blanks.
-        switch (cal.get(7)) {
+        switch (cal.get(Calendar.DAY_OF_WEEK)) {
             case 1:
                 firstDayOfWeek = 0;
                 break;
@@ -105,8 +105,8 @@ public final class CalendarAdapter extends BaseAdapter {
         // Resets to the selected date so currentDayOfMonth is the selected day. Without this it
         // would always be 1.
         cal.setTime(this.selectedDate);
-        int daysInMonth = cal.getActualMaximum(5);
-        int currentDayOfMonth = cal.get(5);
+        int daysInMonth = cal.getActualMaximum(Calendar.DATE);
+        int currentDayOfMonth = cal.get(Calendar.DATE);
         // leading blanks so the 1st lands in its weekday column
         for (int i = 0; i < firstDayOfWeek; i++) {
             this.days.add(null);
@@ -115,9 +115,9 @@ public final class CalendarAdapter extends BaseAdapter {
         // day runs from 1 to daysInMonth, so cal.set never rolls over into the next month.
         while (day < daysInMonth) {
             day++;
-            cal.set(5, day);
+            cal.set(Calendar.DATE, day);
             CalendarDay calendarDay = new CalendarDay();
-            calendarDay.dayText = String.valueOf(cal.get(5));
+            calendarDay.dayText = String.valueOf(cal.get(Calendar.DATE));
             HolidayCalendar admin = MyLanguageModel.getLocalLanguage().getCountryAdmin();
             Date date = cal.getTime();
             String[] textsForDate = admin.getTextsForDate(date, true);
@@ -127,12 +127,12 @@ public final class CalendarAdapter extends BaseAdapter {
                     ? new HolidayCalendar.TextResult(false, admin.lunarDayText(cal))
                     : new HolidayCalendar.TextResult(true, textsForDate[0]);
             calendarDay.holiday = result;
-            calendarDay.year = cal.get(1);
-            calendarDay.month = cal.get(2);
+            calendarDay.year = cal.get(Calendar.YEAR);
+            calendarDay.month = cal.get(Calendar.MONTH);
             LunarCalendar lunarCalendar = new LunarCalendar(cal);
             calendarDay.lunarMonth = lunarCalendar.month;
                     calendarDay.lunarDay = lunarCalendar.day;
-            calendarDay.dayOfMonth = cal.get(5);
+            calendarDay.dayOfMonth = cal.get(Calendar.DATE);
             calendarDay.date = cal.getTime();
             HolidayCalendar description = MyLanguageModel.getLocalLanguage().getCountryAdmin();
             Context context = this.context;
@@ -182,9 +182,9 @@ public final class CalendarAdapter extends BaseAdapter {
             currentCal.setTime(new Date());
             // Compares against the live clock on every call, not against the today field fixed in
             // the constructor.
-            if (currentCal.get(1) == holder.day.year &&
-                    currentCal.get(2) == holder.day.month &&
-                    currentCal.get(5) == holder.day.dayOfMonth) {
+            if (currentCal.get(Calendar.YEAR) == holder.day.year &&
+                    currentCal.get(Calendar.MONTH) == holder.day.month &&
+                    currentCal.get(Calendar.DATE) == holder.day.dayOfMonth) {
                 holder.backgroundView.setBackgroundResource(R.drawable.round_rilibg);
                 holder.yangliText.setTextColor(Color.WHITE);
                 holder.nongliText.setTextColor(Color.WHITE);
