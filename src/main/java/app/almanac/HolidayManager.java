@@ -95,8 +95,8 @@ public final class HolidayManager {
                         if (parts.length == 4) {
                             // Example: 2024-3-5 gives 2024 * 372 + 3 * 31 + 5 = 753026. Every
                             // month counts 31, so key differences approximate days.
-                            int dayKey = Integer.valueOf(parts[0]).intValue() * 12 * 31
-                                    + Integer.valueOf(parts[1]).intValue() * 31 + Integer.valueOf(parts[2]).intValue();
+                            int dayKey = Integer.parseInt(parts[0]) * 12 * 31
+                                    + Integer.parseInt(parts[1]) * 31 + Integer.parseInt(parts[2]);
                             if (dayKey > maxDayKey) {
                                 maxDayKey = dayKey;
                             }
@@ -151,7 +151,7 @@ public final class HolidayManager {
             } else {
                 lastSync = line;
             }
-            lastSyncKey = Integer.valueOf(lastSync).intValue();
+            lastSyncKey = Integer.parseInt(lastSync);
 
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(new Date());

@@ -27,7 +27,7 @@ public final class UpdateHandler extends Handler {
         if (versionInfo != null) {
             try {
                 if (!versionInfo[0].trim().isEmpty()) {
-                    latestVersion = Integer.valueOf(versionInfo[0].trim()).intValue();
+                    latestVersion = Integer.parseInt(versionInfo[0].trim());
                 }
             } catch (Throwable e) {
             }
