@@ -576,8 +576,8 @@ public abstract class Alarm {
             } else if (type == MyPlayType.JIERI) {
                 arrayList.add(myLanguageModel.getJieqiFiles(date));
             } else if (type == MyPlayType.BATTERY) {
-                // Property 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the charge percentage.
-                arrayList.add(myLanguageModel.getBatteryNum(((BatteryManager) context.getSystemService("batterymanager")).getIntProperty(4)));
+                // The capacity property is the charge percentage.
+                arrayList.add(myLanguageModel.getBatteryNum(((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
             } else {
                 String fileName;
                 if (plays.files != null && plays.files.size() != 0) {

@@ -42,15 +42,15 @@ public final class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         boolean available;
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         int networkType = 0;
         if (activeNetworkInfo != null) {
             int type = activeNetworkInfo.getType();
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 if (activeNetworkInfo.getExtraInfo() != null && activeNetworkInfo.getExtraInfo().trim().length() != 0) {
                     networkType = 2;
                 }
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 networkType = 1;
             }
         }
