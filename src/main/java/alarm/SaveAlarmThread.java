@@ -1,5 +1,6 @@
 package alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixnelor.android.gzdsq.CustomApplication;
@@ -102,7 +103,7 @@ public final class SaveAlarmThread extends Thread {
             public void run() {
                 progressDialog.cancel();
                 AlarmRegistry.clearTempDir();
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 activity.finish();
             }
         });

@@ -1,5 +1,6 @@
 package alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixnelor.android.gzdsq.alarm.EdtiGroupActivity;
@@ -84,7 +85,7 @@ public final class SaveGroupThread extends Thread {
             @Override
             public void run() {
                 progressDialog.cancel();
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 AlarmRegistry.clearTempDir();
                 activity.finish();
             }

@@ -13,7 +13,7 @@ public final class ActivityLauncher {
     // Ignores launches that follow the previous one within 200 ms.
     public static void startActivityDebounced(Activity activity, Intent intent, int requestCode) {
         Long lastTime;
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Long storedTime = (Long) lastLaunchTimes.get(intent.getClass().toString());
         if (storedTime == null) {
             lastTime = 0L;
@@ -29,7 +29,7 @@ public final class ActivityLauncher {
 
     public static void startAdActivityDebounced(MyAdActivity activity, Intent intent) {
         Long lastTime;
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Long storedTime = (Long) lastLaunchTimes.get(intent.getClass().toString());
         if (storedTime == null) {
             lastTime = 0L;

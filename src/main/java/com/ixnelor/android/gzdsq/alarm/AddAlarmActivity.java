@@ -225,8 +225,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. 10002 is the request code used when opening ActivitySetMusic.
-        if (resultCode == -1 && requestCode == 10002) {
+        // 10002 is the request code used when opening ActivitySetMusic.
+        if (resultCode == RESULT_OK && requestCode == 10002) {
             // 删除既不在新选择中、也不属于原闹钟的文件
             HashSet allFiles = editingAlarm.getAllFiles();
             for (String fileName : (HashSet<String>) Alarm.collectFiles(ActivitySetMusic.selectedMusic)) {

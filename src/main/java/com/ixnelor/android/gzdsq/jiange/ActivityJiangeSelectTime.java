@@ -78,7 +78,7 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
             this.hourPicker.setMinValue(1);
             // 0 is VISIBLE. The OK handler decides whether to convert from 12-hour time by
             // checking this visibility.
-            this.amPmPicker.setVisibility(0);
+            this.amPmPicker.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) this.amPmPicker.getLayoutParams()).weight = 4.0f;
             this.amPmPicker.setMaxValue(1);
             this.amPmPicker.setMinValue(0);
@@ -129,7 +129,7 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
                 ActivityJiangeSelectTime.this.getClass();
                 final Intent intent = new Intent();
                 intent.putExtra("starttime", time);
-                ActivityJiangeSelectTime.this.setResult(-1, intent);
+                ActivityJiangeSelectTime.this.setResult(RESULT_OK, intent);
                 ActivityJiangeSelectTime.this.finish();
             }
         });
