@@ -16,6 +16,6 @@ public final class ToastHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // 0 is Toast.LENGTH_SHORT. msg.obj must be a String, or the cast throws.
-        Toast.makeText(this.activity, (String) msg.obj, 0).show();
+        Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
     }
 }

@@ -88,7 +88,7 @@ public final class SoundPlayer
                 // Mode and volume are saved before any change, from the same stream that is later
                 // restored.
                 previousMode = audioManager.getMode();
-                previousVolume = this.settings.useAlarmChannel() ? audioManager.getStreamVolume(4) : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                previousVolume = this.settings.useAlarmChannel() ? audioManager.getStreamVolume(AudioManager.STREAM_ALARM) : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.focusListener = new AudioFocusListener();
                 if (this.settings.useAlarmChannel()) {
                     audioManager.requestAudioFocus(this.focusListener, 4, 3);
@@ -97,7 +97,7 @@ public final class SoundPlayer
                 }
                 audioManager.setMode(0);
                 if (this.settings.useAlarmChannel()) {
-                    audioManager.setStreamVolume(4, this.settings.getVolume(), 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_ALARM, this.settings.getVolume(), 0);
                 } else {
                     int maxVolume;
                     boolean headsetConnected = false;
@@ -199,7 +199,7 @@ public final class SoundPlayer
                             player.setVolume(0.0f, 0.0f);
 
                         if (this.settings.useAlarmChannel()) {
-                            player.setAudioStreamType(4);
+                            player.setAudioStreamType(AudioManager.STREAM_ALARM);
                         } else {
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         }
@@ -261,7 +261,7 @@ public final class SoundPlayer
                 if (audioManager != null) {
                     audioManager.setMode(previousMode);
                     if (this.settings.useAlarmChannel()) {
-                        audioManager.setStreamVolume(4, previousVolume, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previousVolume, 0);
                     } else {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
                     }

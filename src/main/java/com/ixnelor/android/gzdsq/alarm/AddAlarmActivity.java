@@ -195,15 +195,15 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
     }
 
     /**
-     * Rescales the slider to the chosen stream's maximum: stream 4 when alarmStream is true,
-     * stream 3 otherwise. Example: progress 5 on max 15 moving to max 7 gives 5 * 7 / 15 = 2 with
-     * integer division.
+     * Rescales the slider to the chosen stream's maximum: the alarm stream when alarmStream is
+     * true, the music stream otherwise. Example: progress 5 on max 15 moving to max 7 gives
+     * 5 * 7 / 15 = 2 with integer division.
      */
     public final void adjustVolumeSlider(boolean alarmStream) {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int max = audioManager.getStreamMaxVolume(4);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
         if (!alarmStream) {
-            max = audioManager.getStreamMaxVolume(3);
+            max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
 
         int volume = volumeSeek.getProgress();
@@ -308,7 +308,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
         this.refreshParentText();
         // With an id, the stored alarm is edited. Otherwise a new alarm gets a timestamp name,
         // placed under the group's directory name when a group is set. It also gets default plays
-        // and a volume at stream 4's maximum.
+        // and a volume at the alarm stream's maximum.
         String alarmId = this.getIntent().getStringExtra("id");
         if (alarmId != null) {
             this.alarm = AlarmRegistry.findAlarm(alarmId);
@@ -322,8 +322,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements Formatter
 
             this.alarm.setPlays((PlayEntry[]) PlayEntry.defaultPlays().toArray(new PlayEntry[0]));
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            int musicMax = audioManager.getStreamMaxVolume(4);
-            this.alarm.volume = musicMax;
+            int alarmMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+            this.alarm.volume = alarmMax;
         }
 
         // The edit copy is made only after the defaults are applied, so a new alarm starts with
