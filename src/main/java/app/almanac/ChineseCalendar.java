@@ -107,55 +107,55 @@ public final class ChineseCalendar extends HolidayCalendar {
 
         // Fixed Gregorian dates are generated for 2014 through 2098. The strict < test excludes
         // 2099, while the lunar walk below runs through 2099.
-        int i2 = 2014;
+        int specialYear = 2014;
 
-        while (i2 < 2099) {
-            // Months are zero-based, so (i2, 1, 14) is 14 February. This loop covers Feb 14, Mar
-            // 8, Mar 12, Apr 1, Jun 1, Jul 1, Aug 1, Dec 24 and Dec 25, paired in order with
+        while (specialYear < 2099) {
+            // Months are zero-based, so (specialYear, 1, 14) is 14 February. This loop covers Feb
+            // 14, Mar 8, Mar 12, Apr 1, Jun 1, Jul 1, Aug 1, Dec 24 and Dec 25, paired in order with
             // specialDays[0] to [8]. Hour, minute and second are set to zero.
-            c.set(i2, 1, 14, 0, 0, 0);
+            c.set(specialYear, 1, 14, 0, 0, 0);
             // specialDaysByDate keeps one model per date, and put replaces any earlier value for
             // the same key. Two fixed-date entries on one day cannot both be kept in this map.
             specialDaysByDate.put(c.getTime(), specialDays[0]);
-            c.set(i2, 2, 8, 0, 0, 0);
+            c.set(specialYear, 2, 8, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[1]);
-            c.set(i2, 2, 12, 0, 0, 0);
+            c.set(specialYear, 2, 12, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[2]);
-            c.set(i2, 3, 1, 0, 0, 0);
+            c.set(specialYear, 3, 1, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[3]);
-            c.set(i2, 5, 1, 0, 0, 0);
+            c.set(specialYear, 5, 1, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[4]);
-            c.set(i2, 6, 1, 0, 0, 0);
+            c.set(specialYear, 6, 1, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[5]);
-            c.set(i2, 7, 1, 0, 0, 0);
+            c.set(specialYear, 7, 1, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[6]);
-            c.set(i2, 11, 24, 0, 0, 0);
+            c.set(specialYear, 11, 24, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[7]);
-            c.set(i2, 11, 25, 0, 0, 0);
+            c.set(specialYear, 11, 25, 0, 0, 0);
             specialDaysByDate.put(c.getTime(), specialDays[8]);
-            i2++;
+            specialYear++;
         }
 
         // A second fixed-date pass over the same years, 2014 to 2098. These entries go through
         // addFestival into festivalsByDate, so they share a date with solar terms and lunar
         // festivals instead of replacing them.
-        int i3 = 2014;
+        int festivalYear = 2014;
 
-        while (i3 < 2099) {
+        while (festivalYear < 2099) {
             // Months are zero-based: 0 is January, 4 is May, 8 is September, 9 is October. The
             // dates are 1 January, 1 May, 10 September and 1 October.
-            c.set(i3, 0, 1, 0, 0, 0);
+            c.set(festivalYear, 0, 1, 0, 0, 0);
             addFestival(c.getTime(), lunarFestivals[0]);
-            c.set(i3, 4, 1, 0, 0, 0);
+            c.set(festivalYear, 4, 1, 0, 0, 0);
             addFestival(c.getTime(), lunarFestivals[1]);
-            c.set(i3, 8, 10, 0, 0, 0);
+            c.set(festivalYear, 8, 10, 0, 0, 0);
             // specialDays[10] goes into the list map, unlike specialDays[0] to [8] above;
             // specialDays[9] also goes there, from the lunar walk. Reordering specialDays would
             // change which names land on which dates.
             addFestival(c.getTime(), specialDays[10]);
-            c.set(i3, 9, 1, 0, 0, 0);
+            c.set(festivalYear, 9, 1, 0, 0, 0);
             addFestival(c.getTime(), lunarFestivals[2]);
-            i3++;
+            festivalYear++;
         }
 
         // The previous loop left c at 1 October 2098, so it must be reset to 2014-01-01 00:00:00
@@ -1186,16 +1186,16 @@ public final class ChineseCalendar extends HolidayCalendar {
         sb.append("\u6708");
         sb.append(day);
         sb.append("\u65e5");
-        String s2 = sb.toString();
+        String dateText = sb.toString();
         StringBuilder sbZhouji = new StringBuilder();
         sbZhouji.append(" ");
         // Requires initData to have run. With an empty map, get returns null and StringBuilder
         // appends the text "null".
         sbZhouji.append((String) weekNames.get(Integer.valueOf(week)));
-        String s3 = sbZhouji.toString();
+        String weekText = sbZhouji.toString();
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(s2);
-        sb2.append(s3);
+        sb2.append(dateText);
+        sb2.append(weekText);
         String str = sb2.toString();
         if (AlarmRegistry.shouldRefresh) {
             StringBuilder sb3 = new StringBuilder();

@@ -91,28 +91,28 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                         // 5, so 20 gives 2.0 and 16 gives 1.2. Below 15 it is p / 16, so 8 gives
                         // 0.5.
                         float speed = 1.0f;
-                        int s1 = speedBar.getProgress();
-                        if (s1 > 15) {
-                            s1 -= 10;
-                            speed = ((float)s1) / 5.0f;
+                        int speedProgress = speedBar.getProgress();
+                        if (speedProgress > 15) {
+                            speedProgress -= 10;
+                            speed = ((float)speedProgress) / 5.0f;
                         }
-                        else if (s1 == 15) {
+                        else if (speedProgress == 15) {
                             speed = 1.0f;
                         }
                         else {
-                            speed = ((float)s1) / 16.0f;
+                            speed = ((float)speedProgress) / 16.0f;
                         }
                         float pitch = 1.0f;
-                        int s2 = pitchBar.getProgress();
-                        if (s2 > 15) {
-                            s2 -= 10;
-                            pitch = ((float)s2) / 5.0f;
+                        int pitchProgress = pitchBar.getProgress();
+                        if (pitchProgress > 15) {
+                            pitchProgress -= 10;
+                            pitch = ((float)pitchProgress) / 5.0f;
                         }
-                        else if (s2 == 15) {
+                        else if (pitchProgress == 15) {
                             pitch = 1.0f;
                         }
                         else {
-                            pitch = ((float)s2) / 16.0f;
+                            pitch = ((float)pitchProgress) / 16.0f;
                         }
                         // Both factors neutral means the recording is used unprocessed.
                         if (speed == 1.0f && pitch == 1.0f) {
