@@ -2,6 +2,7 @@ package app.almanac;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,8 +34,8 @@ public abstract class YearMonthPickerDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Width is a fraction of the screen width; -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
         attributes.width = (int)((float)context.getResources().getDisplayMetrics().widthPixels * ScreenUtils.getWidthRatio(context));
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.yearPicker = (NumberPicker)this.findViewById(R.id.yearview);

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,8 +24,8 @@ public abstract class AdPlayDialog extends Dialog implements View.OnClickListene
         WindowManager.LayoutParams attributes = window.getAttributes();
         float f = (float) myAdActivity.getResources().getDisplayMetrics().widthPixels;
         attributes.width = (int) (ScreenUtils.getWidthRatio(myAdActivity) * f);
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView textView = (TextView) findViewById(R.id.okbutton);

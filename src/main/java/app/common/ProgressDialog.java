@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context, R.style.progress_dialog_style);
         setContentView(R.layout.dilaog_progress);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         this.messageView = (TextView) findViewById(R.id.id_tv_loadingmsg);
         this.messageView.setText(getContext().getString(R.string.chulizhong));
         this.loadingAnimation = (AnimationDrawable) ((ImageView) findViewById(R.id.loadingImageView)).getBackground();

@@ -2,6 +2,7 @@ package app.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,8 +27,8 @@ public abstract class TwoButtonDialog extends Dialog implements View.OnClickList
         WindowManager.LayoutParams attributes = window.getAttributes();
         float f = (float) context.getResources().getDisplayMetrics().widthPixels;
         attributes.width = (int) (ScreenUtils.getWidthRatio(context) * f);
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         ((TextView) findViewById(R.id.messagetext)).setText(message);

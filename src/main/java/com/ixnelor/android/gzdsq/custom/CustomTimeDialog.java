@@ -93,9 +93,9 @@ public abstract class CustomTimeDialog extends Dialog implements NumberPicker.Fo
         window = this.getWindow();
         layoutParams = window.getAttributes();
 
-        // Width is a screen-width fraction taken from ScreenUtils; height -2 is WRAP_CONTENT.
+        // Width is a screen-width fraction taken from ScreenUtils; height wraps the content.
         layoutParams.width = (int) ((float) (activity.getResources().getDisplayMetrics()).widthPixels * ScreenUtils.getWidthRatio(activity));
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
