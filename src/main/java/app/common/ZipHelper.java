@@ -18,10 +18,10 @@ public final class ZipHelper {
         ZipFile zip = new ZipFile(zipFile);
         try {
             Enumeration<? extends ZipEntry> entries = zip.entries();
+            String rootPath = targetDir.getCanonicalPath();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(targetDir, entry.getName());
-                String rootPath = targetDir.getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(rootPath) && !targetPath.startsWith(rootPath + File.separator)) {
                     throw new IOException("Entry is outside the target directory: " + entry.getName());

@@ -38,11 +38,10 @@ public final class JsonAdapter implements TypedJsonHandler, JsonSerializer {
 		try {
 			switch (kind) {
 			case 0: {
-				Object arrayData = op;
 				ArrayList<Object> result = new ArrayList<Object>();
-				int len = Array.getLength(arrayData);
+				int len = Array.getLength(op);
 				for (int i = 0; i < len; i++)
-					result.add(JsonEncoder.toJsonValue(Array.get(arrayData, i)));
+					result.add(JsonEncoder.toJsonValue(Array.get(op, i)));
 				return result;
 			}
 			case 1: {

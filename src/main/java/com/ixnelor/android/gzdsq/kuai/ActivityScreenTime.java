@@ -100,7 +100,8 @@ public class ActivityScreenTime extends MyAdActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Acquired without a timeout; released in onStop and onDestroy, and acquired again in onStart.
+        // Acquired without a timeout; released in onStop and onDestroy, and acquired again in
+        // onStart.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "gzdsq:gzdsqactivy");
         wakeLock.acquire();
