@@ -79,8 +79,8 @@ public final class NetworkUtils {
             String version;
             String downloadUrl;
             try {
-                version = NetworkUtils.fetchText("http://updates.sampledev.example/version/" + this.projectName + "/ver_" + this.appId + ".txt");
-                String[] split = NetworkUtils.fetchText("http://updates.sampledev.example/version/" + this.projectName + "/url_" + this.appId + ".txt").split("####");
+                version = NetworkUtils.fetchText("https://updates.sampledev.example/version/" + this.projectName + "/ver_" + this.appId + ".txt");
+                String[] split = NetworkUtils.fetchText("https://updates.sampledev.example/version/" + this.projectName + "/url_" + this.appId + ".txt").split("####");
                 downloadUrl = split[0];
                 if (split.length == 2) {
                     description = split[1];
